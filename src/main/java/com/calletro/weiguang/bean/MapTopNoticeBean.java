@@ -1,0 +1,4 @@
+package com.calletro.weiguang.bean;
+
+public class MapTopNoticeBean {
+}

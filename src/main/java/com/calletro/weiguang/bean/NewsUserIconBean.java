@@ -1,0 +1,14 @@
+package com.calletro.weiguang.bean;
+
+public class NewsUserIconBean {
+
+    private String pic;
+
+    public String getPic() {
+        return pic;
+    }
+
+    public void setPic(String pic) {
+        this.pic = pic;
+    }
+}

@@ -1,0 +1,14 @@
+package com.calletro.weiguang.bean;
+
+public class TokenBean {
+
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}
