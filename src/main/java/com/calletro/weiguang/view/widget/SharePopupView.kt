@@ -11,7 +11,7 @@ import com.calletro.weiguang.R
 
 class SharePopupView : LinearLayout {
 
-    constructor(context: Context, attrs: AttributeSet? = null, defStylerAttr: Int = 0)
+    @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStylerAttr: Int = 0)
             : super(context, attrs, defStylerAttr) {
         mContext = context
         mInfalter = LayoutInflater.from(context)
