@@ -123,13 +123,7 @@ class LifeCircleAdapter1 constructor(private val mContext: Context, private var 
             }
         }
 
-        // A row tap opens the details screen for this row's id directly, without going through any
-        // listener.
-        holder.itemView.setOnClickListener {
-            val intent = Intent(mContext, BusinessDetailsActivity::class.java)
-            intent.putExtra("BUSINESS_ID",data.id)
-            mContext.startActivity(intent)
-        }
+        holder.itemView.setOnClickListener { onItemClickListener?.onItemClick(position) }
 
         initPhoto(rv, pics,mId)
     }
@@ -142,7 +136,6 @@ class LifeCircleAdapter1 constructor(private val mContext: Context, private var 
         adapter=PhotoAdapter(mContext,R.layout.item_life_photo,pics)
         rv.layoutManager=LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false)
         rv.adapter=adapter
-        // A photo tap opens the same details screen as a row tap.
         adapter!!.setOnItemClickListener(object :MultiItemTypeAdapter.OnItemClickListener{
             override fun onItemClick(view: View, holder: RecyclerView.ViewHolder, position: Int) {
                 val intent = Intent(mContext, BusinessDetailsActivity::class.java)
