@@ -729,7 +729,7 @@ public class StubServer {
 
         // settings and news from the owners
         on("Params/getParams", r -> conf("params"));
-        on("Version/updateVersion", r -> {
+        open("Version/updateVersion", r -> {
             Row v = conf("version");
             if (compareVersions(r.p("version"), v.s("version")) >= 0) throw no("已是最新版本");
             r.msg = "发现新版本" + v.s("version");

@@ -57,7 +57,7 @@ class WithdrawAdapter(private val mContext: Context,
         val data = mData!![position]
         // Shows the amount with a 元 suffix, e.g. "50" becomes "50元"; the listener gets the raw
         // string.
-        holder.itemView.findViewById<TextView>(R.id.tv_money).text = "$data元"
+        holder.itemView.findViewById<TextView>(R.id.tv_money).text = "${data}元"
         if (mSelectedPosition == position) {
             holder.itemView.setBackgroundResource(R.drawable.shape_withdraw_selected_bg)
         } else {
