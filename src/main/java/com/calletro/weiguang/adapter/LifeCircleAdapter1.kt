@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.calletro.weiguang.R
 import com.calletro.weiguang.bean.LifeCircleItemBean
-import com.calletro.weiguang.view.activity.BusinessDetailsActivity
+import com.calletro.weiguang.view.activity.LifeDetailsActivity
 import com.zhy.adapter.recyclerview.CommonAdapter
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 
@@ -138,8 +138,8 @@ class LifeCircleAdapter1 constructor(private val mContext: Context, private var 
         rv.adapter=adapter
         adapter!!.setOnItemClickListener(object :MultiItemTypeAdapter.OnItemClickListener{
             override fun onItemClick(view: View, holder: RecyclerView.ViewHolder, position: Int) {
-                val intent = Intent(mContext, BusinessDetailsActivity::class.java)
-                intent.putExtra("BUSINESS_ID",mId)
+                val intent = Intent(mContext, LifeDetailsActivity::class.java)
+                intent.putExtra("LIFE_ID",mId)
                 mContext.startActivity(intent)
             }
 
