@@ -145,7 +145,7 @@ public class BusinessCircleActivity extends BaseActivity implements OnLoadMoreLi
                         //有数据刷新一下
                         smartRefreshLayout.finishRefresh(true);
                     }
-                    if (businessCircleItemBeans.size() < 10) {
+                    if (data.size() < 10) {
                         //没有更多数据了
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
@@ -275,6 +275,7 @@ public class BusinessCircleActivity extends BaseActivity implements OnLoadMoreLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1319 && resultCode == RESULT_OK) {
+            mPage = 1;
             requestData();
             initInfo();
         }
