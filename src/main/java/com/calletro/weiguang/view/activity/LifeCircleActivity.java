@@ -170,6 +170,7 @@ public class LifeCircleActivity extends BaseActivity implements OnLoadMoreListen
 	}
 
 	private void changeSelectState(int position) {
+		mPage = 1;
 		for (int i = 0; i < linearLayouts.length; i++) {
 			if (position == i) {
 				mPosition = i + 1;
@@ -198,7 +199,7 @@ public class LifeCircleActivity extends BaseActivity implements OnLoadMoreListen
 						lifeCircleItemBeanList.addAll(data);
 						smartRefreshLayout.finishRefresh(true);
 					}
-					if (lifeCircleItemBeanList.size() < 10) {
+					if (data.size() < 10) {
 						smartRefreshLayout.finishLoadMoreWithNoMoreData();
 					} else {
 						smartRefreshLayout.finishLoadMore(true);
