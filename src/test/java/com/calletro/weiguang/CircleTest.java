@@ -1,0 +1,235 @@
+package com.calletro.weiguang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.calletro.weiguang.view.activity.LinkActivity;
+import com.calletro.weiguang.view.activity.MainActivity;
+import com.calletro.weiguang.view.activity.WebView3Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Predicate;
+
+/** J12–J14: the strategy link, the recommend and welfare pages, the circle tiles; and the paging of those lists. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleTest {
+
+    @Test
+    public void strategyLinkOpensInLinkActivity() throws Exception {
+        Stub.start();
+        Stub.login("13800000003");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tv_more));
+        Intent link = next(main, LinkActivity.class);
+        assertEquals("玩转攻略", link.getStringExtra("TITLE"));
+        assertEquals(Stub.get("News/wzgl").getJSONObject("data").getString("link"), link.getStringExtra("LINK"));
+
+        LinkActivity page = Robolectric.buildActivity(LinkActivity.class, link).setup().get();
+        assertEquals("玩转攻略", text(page.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals(link.getStringExtra("LINK"), shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void welfareRowsCopyTheAddressOpenTheLinkAndDial() throws Exception {
+        Stub.start();
+        Stub.login("13800000003");
+        MainActivity main = circleTab();
+        ((TabLayout) main.findViewById(R.id.tab_title)).getTabAt(1).select();
+        RecyclerView list = main.findViewById(R.id.rv_welfare);
+        Stub.waitFor("the welfare page", () -> count(list) == 10);
+        View first = row(list, 0);
+        assertEquals("借书满十本送帆布包", text(first, R.id.tv_content));
+        assertEquals("锦里书局", text(first, R.id.tv_title));
+
+        click(first.findViewById(R.id.linear_address));
+        ClipboardManager clip = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("成都市武侯区锦里古街8号", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("已复制到剪贴板->成都市武侯区锦里古街8号", ShadowToast.getTextOfLatestToast());
+
+        click(first.findViewById(R.id.linear_link));
+        assertEquals("http://welfare.example/book", next(main, LinkActivity.class).getStringExtra("LINK"));
+
+        click(first.findViewById(R.id.linear_moblie));
+        Intent dial = next(main, i -> Intent.ACTION_DIAL.equals(i.getAction()));
+        assertEquals("tel:028-85550013", dial.getDataString());
+    }
+
+    @Test
+    public void recommendAndWelfarePagesLoadTenAtATimeRefreshAndStopAtTheEnd() throws Exception {
+        Stub.start();
+        Stub.login("13800000003");
+        MainActivity main = circleTab();
+        int[][] lists = {{R.id.rv_recommend, R.id.srl_recommend}, {R.id.rv_welfare, R.id.srl_welfare}};
+        for (int[] ids : lists) {
+            RecyclerView list = main.findViewById(ids[0]);
+            ViewGroup refresh = main.findViewById(ids[1]);
+            Stub.waitFor("page 1", () -> count(list) == 10);
+            String top = text(row(list, 0), R.id.tv_content);
+
+            list.scrollBy(0, 100000); // to the end: page 2 is appended
+            Stub.waitFor("page 2", () -> count(list) == 12);
+            assertEquals(top, text(row(list, 0), R.id.tv_content));
+            assertLoadMoreStopped(list, refresh);
+
+            pullDown(refresh); // refresh: page 1 again
+            Stub.waitFor("the refresh", () -> count(list) == 10);
+            assertEquals(top, text(row(list, 0), R.id.tv_content));
+            list.scrollBy(0, 100000);
+            Stub.waitFor("page 2 after the refresh", () -> count(list) == 12);
+        }
+    }
+
+    @Test
+    public void tilesOpenTheGameAndTheMallAndShowTheNewestUsers() throws Exception {
+        Stub.start();
+        Stub.login("13800000003");
+        MainActivity main = circleTab();
+        String game = Stub.get("Params/getParams", "token", token()).getJSONObject("data").getString("game_url");
+        String mall = Stub.get("Params/getParams", "token", token()).getJSONObject("data").getString("shop_url");
+        // the links arrive after the page opens; a tap before that sends none
+        Intent[] opened = new Intent[1];
+        Stub.waitFor("the game link", () -> {
+            click(main.findViewById(R.id.linear_ygyx));
+            opened[0] = next(main, WebView3Activity.class);
+            return opened[0].getStringExtra("LINK") != null;
+        });
+        assertEquals(game, opened[0].getStringExtra("LINK"));
+        click(main.findViewById(R.id.linear_ygsc));
+        Intent shop = next(main, WebView3Activity.class);
+        assertEquals(mall, shop.getStringExtra("LINK"));
+        WebView3Activity web = Robolectric.buildActivity(WebView3Activity.class, shop).setup().get();
+        assertEquals(mall, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+
+        // the avatars of the newest users fill in when the tab is shown again
+        click(main.findViewById(R.id.rb_home));
+        click(main.findViewById(R.id.rb_circle));
+        String newest = Stub.get("User/newUserList", "token", token()).getJSONArray("data").getJSONObject(0).getString("pic");
+        com.facebook.drawee.view.SimpleDraweeView icon = main.findViewById(R.id.icon_1);
+        Stub.waitFor("the newest user's avatar", () -> icon.getController() != null
+                && icon.getController().toString().contains(newest));
+    }
+
+    // ------------------------------------------------------------------ helpers shared by the group's tests
+
+    static MainActivity circleTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.rb_circle));
+        return main;
+    }
+
+    /** A fresh account (neither VIP nor merchant), registered through the server; password 123456. */
+    static String newUser() throws Exception {
+        String mobile = Stub.newMobile();
+        Stub.get("Sms/send_sms", "mobile", mobile);
+        assertEquals(0, Stub.get("User/reg", "mobile", mobile, "vcode", Stub.smsCode(mobile), "password", "123456",
+                "rpassword", "123456", "x", "104.0668", "y", "30.5728").getInt("code"));
+        return mobile;
+    }
+
+    static String token() {
+        return (String) com.calletro.weiguang.util.SPUtils.get(RuntimeEnvironment.getApplication(), "token", "");
+    }
+
+    /** A tap, then the main looper runs (ButterKnife's debounce and what the tap posted). */
+    static void click(View v) {
+        assertTrue("not clickable: " + v, v.isClickable());
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The row at an adapter position, scrolled into view and laid out. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        View screen = list.getRootView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, screen.getWidth(), screen.getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertTrue("no row " + position, holder != null);
+        return holder.itemView;
+    }
+
+    static Intent next(Activity from, Class<?> screen) {
+        return next(from, i -> i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName()));
+    }
+
+    /** The next activity started from the screen that matches, skipping others. */
+    static Intent next(Activity from, Predicate<Intent> which) {
+        Intent[] found = new Intent[1];
+        Stub.waitFor("an activity started", () -> {
+            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (which.test(i)) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** A finger pull on the refresh layout; returns whether the list followed the finger. */
+    static boolean drag(ViewGroup refresh, float dy) {
+        View content = refresh.getChildAt(0);
+        float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        boolean followed = content.getTranslationY() != 0;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        return followed;
+    }
+
+    static void pullDown(ViewGroup refresh) {
+        ((RecyclerView) refresh.getChildAt(0)).scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the list did not follow the pull", drag(refresh, 300));
+    }
+
+    /**
+     * At the end of the data the list no longer follows a pull up (no more can load), also after any load the scroll
+     * to the end set off has come back (watched for a second).
+     */
+    static void assertLoadMoreStopped(RecyclerView list, ViewGroup refresh) throws InterruptedException {
+        list.scrollBy(0, 100000);
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse("load-more still offered after the last page", drag(refresh, -300));
+            Thread.sleep(50);
+        }
+    }
+}
