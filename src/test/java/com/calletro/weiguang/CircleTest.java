@@ -19,10 +19,14 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.calletro.weiguang.util.SPUtils;
 import com.calletro.weiguang.view.activity.LinkActivity;
 import com.calletro.weiguang.view.activity.MainActivity;
 import com.calletro.weiguang.view.activity.WebView3Activity;
 
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -106,8 +110,9 @@ public class CircleTest {
         Stub.start();
         Stub.login("13800000003");
         MainActivity main = circleTab();
-        String game = Stub.get("Params/getParams", "token", token()).getJSONObject("data").getString("game_url");
-        String mall = Stub.get("Params/getParams", "token", token()).getJSONObject("data").getString("shop_url");
+        JSONObject params = Stub.get("Params/getParams", "token", token()).getJSONObject("data");
+        String game = params.getString("game_url");
+        String mall = params.getString("shop_url");
         // the links arrive after the page opens; a tap before that sends none
         Intent[] opened = new Intent[1];
         Stub.waitFor("the game link", () -> {
@@ -126,7 +131,7 @@ public class CircleTest {
         click(main.findViewById(R.id.rb_home));
         click(main.findViewById(R.id.rb_circle));
         String newest = Stub.get("User/newUserList", "token", token()).getJSONArray("data").getJSONObject(0).getString("pic");
-        com.facebook.drawee.view.SimpleDraweeView icon = main.findViewById(R.id.icon_1);
+        SimpleDraweeView icon = main.findViewById(R.id.icon_1);
         Stub.waitFor("the newest user's avatar", () -> icon.getController() != null
                 && icon.getController().toString().contains(newest));
     }
@@ -149,7 +154,7 @@ public class CircleTest {
     }
 
     static String token() {
-        return (String) com.calletro.weiguang.util.SPUtils.get(RuntimeEnvironment.getApplication(), "token", "");
+        return (String) SPUtils.get(RuntimeEnvironment.getApplication(), "token", "");
     }
 
     /** A tap, then the main looper runs (ButterKnife's debounce and what the tap posted). */
