@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -53,6 +54,8 @@ import java.io.InputStream;
 import java.math.BigDecimal;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /** J21 the profile tab, J22 editing the profile, and the badges' branches; also the helpers of this group's tests. */
 @RunWith(RobolectricTestRunner.class)
@@ -233,6 +236,19 @@ public class ProfileTest {
 
     static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The text of view id in every row of the list, each row bound afresh from the adapter. */
+    @SuppressWarnings("unchecked")
+    static List<String> rows(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            texts.add(text(row.itemView, id));
+        }
+        return texts;
     }
 
     /** The screen the activity started last, which must be of the given class. */
