@@ -1,0 +1,97 @@
+package com.calletro.weiguang;
+
+import static com.calletro.weiguang.ProfileTest.build;
+import static com.calletro.weiguang.ProfileTest.click;
+import static com.calletro.weiguang.ProfileTest.myTab;
+import static com.calletro.weiguang.ProfileTest.next;
+import static com.calletro.weiguang.ProfileTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+
+import com.calletro.weiguang.view.activity.InviteFriendActivity;
+import com.calletro.weiguang.view.activity.MainActivity;
+import com.calletro.weiguang.view.activity.MakeQRCodeActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+
+/** J25 invite and QR card: the share URL's QR code, the share buttons (stand-in), the card saved to the gallery. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class InviteTest {
+    @Before
+    public void start() throws Exception {
+        Stub.start();
+    }
+
+    @Test
+    public void inviteShowsTheShareUrlsQrCodeAndSharesIt() throws Exception {
+        String token = Stub.login("13800000003");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(myTab(main).getView().findViewById(R.id.con_invita));
+        InviteFriendActivity invite = build(next(main, InviteFriendActivity.class));
+        assertEquals("邀请码:\nYG100003", text(invite, R.id.tv_name));
+        String url = "http://www.app-host.example/V1/Share/index.html?token=" + token;
+        assertEquals(url, qr(((BitmapDrawable) ((ImageView) invite.findViewById(R.id.iv_qr)).getDrawable()).getBitmap()));
+
+        click(invite.findViewById(R.id.con_invite));
+        click(invite.findViewById(R.id.con_share));
+        List<ShadowLog.LogItem> shares = ShadowLog.getLogsForTag("ShareSDK");
+        assertEquals(2, shares.size());
+        assertTrue(shares.get(0).msg, shares.get(0).msg.startsWith("Wechat ") && shares.get(0).msg.contains("url=" + url));
+        assertTrue(shares.get(1).msg, shares.get(1).msg.startsWith("WechatMoments ") && shares.get(1).msg.contains("url=" + url));
+    }
+
+    @Test
+    public void qrCardIsDrawnFromTheShareUrlAndSavedToTheGallery() throws Exception {
+        String token = Stub.login("13800000003");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(myTab(main).getView().findViewById(R.id.iv_qr_code));
+        MakeQRCodeActivity card = build(next(main, MakeQRCodeActivity.class));
+        assertEquals("邀请码:YG100003", text(card, R.id.tv_name));
+        click(card.findViewById(R.id.btn_make));
+        String url = "http://www.app.example/V1/Share/index.html?token=" + token;
+        assertEquals(url, qr(((BitmapDrawable) ((ImageView) card.findViewById(R.id.iv_qr)).getDrawable()).getBitmap()));
+
+        click(card.findViewById(R.id.btn_save));
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast.startsWith("保存成功"));
+        File saved = new File(toast.substring("保存成功".length()));
+        byte[] jpeg = Files.readAllBytes(saved.toPath());
+        assertEquals("the card holds the code", url, qr(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length)));
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                shadowOf(card.getContentResolver()).getInsertStatements().get(0).getUri());
+    }
+
+    private static String qr(Bitmap bitmap) throws Exception {
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        int[] pixels = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))),
+                Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText();
+    }
+}
