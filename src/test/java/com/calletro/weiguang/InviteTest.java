@@ -9,10 +9,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.calletro.weiguang.view.activity.InviteFriendActivity;
@@ -48,42 +50,39 @@ public class InviteTest {
     }
 
     @Test
-    public void inviteShowsTheShareUrlsQrCodeAndSharesIt() throws Exception {
+    public void invitationAndCardCarryTheShareUrlsQrCodeAndTheCardIsSavedToTheGallery() throws Exception {
         String token = Stub.login("13800000003");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(myTab(main).getView().findViewById(R.id.con_invita));
+        View my = myTab(main).getView();
+        click(my.findViewById(R.id.con_invita));
         InviteFriendActivity invite = build(next(main, InviteFriendActivity.class));
         assertEquals("邀请码:\nYG100003", text(invite, R.id.tv_name));
         String url = "http://www.app-host.example/V1/Share/index.html?token=" + token;
-        assertEquals(url, qr(((BitmapDrawable) ((ImageView) invite.findViewById(R.id.iv_qr)).getDrawable()).getBitmap()));
-
+        assertEquals(url, qr(invite));
         click(invite.findViewById(R.id.con_invite));
         click(invite.findViewById(R.id.con_share));
         List<ShadowLog.LogItem> shares = ShadowLog.getLogsForTag("ShareSDK");
         assertEquals(2, shares.size());
         assertTrue(shares.get(0).msg, shares.get(0).msg.startsWith("Wechat ") && shares.get(0).msg.contains("url=" + url));
         assertTrue(shares.get(1).msg, shares.get(1).msg.startsWith("WechatMoments ") && shares.get(1).msg.contains("url=" + url));
-    }
 
-    @Test
-    public void qrCardIsDrawnFromTheShareUrlAndSavedToTheGallery() throws Exception {
-        String token = Stub.login("13800000003");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(myTab(main).getView().findViewById(R.id.iv_qr_code));
+        click(my.findViewById(R.id.iv_qr_code));
         MakeQRCodeActivity card = build(next(main, MakeQRCodeActivity.class));
         assertEquals("邀请码:YG100003", text(card, R.id.tv_name));
         click(card.findViewById(R.id.btn_make));
-        String url = "http://www.app.example/V1/Share/index.html?token=" + token;
-        assertEquals(url, qr(((BitmapDrawable) ((ImageView) card.findViewById(R.id.iv_qr)).getDrawable()).getBitmap()));
-
+        url = "http://www.app.example/V1/Share/index.html?token=" + token;
+        assertEquals(url, qr(card));
         click(card.findViewById(R.id.btn_save));
         String toast = ShadowToast.getTextOfLatestToast();
         assertTrue(toast, toast.startsWith("保存成功"));
-        File saved = new File(toast.substring("保存成功".length()));
-        byte[] jpeg = Files.readAllBytes(saved.toPath());
-        assertEquals("the card holds the code", url, qr(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length)));
+        byte[] jpeg = Files.readAllBytes(new File(toast.substring("保存成功".length())).toPath());
+        assertEquals("the saved card holds the code", url, qr(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length)));
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 shadowOf(card.getContentResolver()).getInsertStatements().get(0).getUri());
+    }
+
+    private static String qr(Activity screen) throws Exception {
+        return qr(((BitmapDrawable) ((ImageView) screen.findViewById(R.id.iv_qr)).getDrawable()).getBitmap());
     }
 
     private static String qr(Bitmap bitmap) throws Exception {

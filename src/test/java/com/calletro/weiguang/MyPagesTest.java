@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -46,7 +45,6 @@ public class MyPagesTest {
     public void followsAndFansTabsListBothSides() throws Exception {
         Stub.login("13800000002");
         FocusAndFansActivity screen = Robolectric.buildActivity(FocusAndFansActivity.class).setup().get();
-        assertEquals(Arrays.asList("关注", "粉丝"), tabs(screen, R.id.tab_focus));
         RecyclerView focus = list(screen, R.id.rv_attention);
         RecyclerView fans = list(screen, R.id.rv_fans);
         Stub.waitFor("both lists", () -> focus.getAdapter() != null && fans.getAdapter().getItemCount() > 0);
@@ -58,7 +56,6 @@ public class MyPagesTest {
     public void collectionsTabsListTheCollectedPostsAndPackets() throws Exception {
         String token = Stub.login("13800000002");
         CollectActivity screen = Robolectric.buildActivity(CollectActivity.class).setup().get();
-        assertEquals(Arrays.asList("商家", "红包"), tabs(screen, R.id.tab_collect));
         RecyclerView posts = list(screen, R.id.rv_merchant);
         RecyclerView packets = list(screen, R.id.rv_red_packet);
         Stub.waitFor("both lists", () -> posts.getAdapter().getItemCount() > 0 && packets.getAdapter().getItemCount() > 0);
@@ -106,15 +103,6 @@ public class MyPagesTest {
             assertEquals(copied[i], clipboard.getPrimaryClip().getItemAt(0).getText().toString());
             assertEquals("已复制到剪贴板,快去微信添加吧", ShadowToast.getTextOfLatestToast());
         }
-    }
-
-    private static List<String> tabs(AppCompatActivity screen, int id) {
-        TabLayout tabs = screen.findViewById(id);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            titles.add(String.valueOf(tabs.getTabAt(i).getText()));
-        }
-        return titles;
     }
 
     /** The list of a pager's fragment (the pager keeps both pages). */

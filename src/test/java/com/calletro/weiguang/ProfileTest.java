@@ -2,13 +2,11 @@ package com.calletro.weiguang;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -103,34 +101,31 @@ public class ProfileTest {
         }
     }
 
-    /** MyFragment's branches: VIP level v / v1 / v2 / any other, is_bus "0" or not, mer_apply "1" / "2" / other. */
+    /** MyFragment's branches: VIP level v / v1 / v2 / other (kept as before), is_bus "0" or not, mer_apply "1" / "2" / other. */
     @Test
     public void badgesAndTheShopRowFollowVipLevelAndMerchantState() throws Exception {
         String token = Stub.login("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MyFragment fragment = myTab(main);
         View my = fragment.getView();
-        assertEquals(View.GONE, my.findViewById(R.id.iv_vip).getVisibility());
-        assertEquals(View.GONE, my.findViewById(R.id.iv_vip2).getVisibility());
-        assertShop(my, R.drawable.ic_shop_1);
-        click(my.findViewById(R.id.con_shop));
-        assertEquals("您已是商户", ShadowToast.getTextOfLatestToast());
-
-        // levels and states no seeded user has, in the server's own user info
-        JSONObject info = Stub.get("User/getUserInfo", "token", token).getJSONObject("data");
-        String[][] cases = {{"v", "1", "0", "VV"}, {"v2", "1", "2", "GV"}, {"v0", "0", "2", "GV"}, {"v1", "0", "0", "VG"}};
+        JSONObject info = info(token);
+        // first as served (v0, a merchant), then levels and states no seeded user has
+        String[][] cases = {{"v0", "1", "1", "GG"}, {"v", "1", "0", "VV"}, {"v2", "1", "2", "GV"}, {"v0", "0", "2", "GV"},
+                {"v1", "0", "0", "VG"}};
         for (String[] c : cases) {
             info.put("vip_level", c[0]).put("is_bus", c[1]).put("mer_apply", c[2]);
-            fragment.onUserInfoSuccess(new Gson().fromJson(info.toString(), UserInfoBean.class));
+            if (c != cases[0]) {
+                fragment.onUserInfoSuccess(new Gson().fromJson(info.toString(), UserInfoBean.class));
+            }
             assertEquals(c[0], c[3].charAt(0) == 'V' ? View.VISIBLE : View.GONE, my.findViewById(R.id.iv_vip).getVisibility());
             assertEquals(c[0], c[3].charAt(1) == 'V' ? View.VISIBLE : View.GONE, my.findViewById(R.id.iv_vip2).getVisibility());
             assertShop(my, c[1].equals("0") ? R.drawable.ic_shop_2 : R.drawable.ic_shop_1);
             click(my.findViewById(R.id.con_shop));
-            if (c[2].equals("2")) {
-                assertEquals("正在审核中", ShadowToast.getTextOfLatestToast());
-                assertNull(shadowOf(main).getNextStartedActivity());
-            } else {
+            if (c[2].equals("0")) {
                 next(main, MerchantEnterActivity.class);
+            } else {
+                assertEquals(c[2].equals("1") ? "您已是商户" : "正在审核中", ShadowToast.getTextOfLatestToast());
+                assertNull(shadowOf(main).getNextStartedActivity());
             }
         }
     }
@@ -152,8 +147,7 @@ public class ProfileTest {
         Stub.waitFor("the new signature", () -> text(info, R.id.tv_sign).equals("今天也要加油"));
 
         click(info.findViewById(R.id.con_icon));
-        Dialog choose = ShadowDialog.getLatestDialog();
-        click(choose.findViewById(R.id.tv_choose_photo));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_choose_photo));
         File photo = photo("face.png");
         shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(photo)));
@@ -254,7 +248,6 @@ public class ProfileTest {
     /** The screen the activity started last, which must be of the given class. */
     static Intent next(Activity from, Class<?> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotEquals("nothing started", null, next);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
     }
