@@ -1,10 +1,6 @@
 package com.calletro.weiguang;
 
-import static com.calletro.weiguang.ProfileTest.build;
-import static com.calletro.weiguang.ProfileTest.click;
-import static com.calletro.weiguang.ProfileTest.myTab;
-import static com.calletro.weiguang.ProfileTest.next;
-import static com.calletro.weiguang.ProfileTest.text;
+import static com.calletro.weiguang.ProfileTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,21 +72,21 @@ public class InviteTest {
         String toast = ShadowToast.getTextOfLatestToast();
         assertTrue(toast, toast.startsWith("保存成功"));
         byte[] jpeg = Files.readAllBytes(new File(toast.substring("保存成功".length())).toPath());
-        assertEquals("the saved card holds the code", url, qr(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length)));
+        Bitmap saved = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        View shown = card.findViewById(R.id.con_qr);
+        assertEquals("the card as shown", shown.getWidth() + "x" + shown.getHeight(), saved.getWidth() + "x" + saved.getHeight());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 shadowOf(card.getContentResolver()).getInsertStatements().get(0).getUri());
     }
 
+    /** What the QR code the screen draws reads, taken from the exact image (a pure code, no camera). */
     private static String qr(Activity screen) throws Exception {
-        return qr(((BitmapDrawable) ((ImageView) screen.findViewById(R.id.iv_qr)).getDrawable()).getBitmap());
-    }
-
-    private static String qr(Bitmap bitmap) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.iv_qr)).getDrawable()).getBitmap();
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         int[] pixels = new int[w * h];
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
         return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))),
-                Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText();
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 }

@@ -1,14 +1,6 @@
 package com.calletro.weiguang;
 
-import static com.calletro.weiguang.ProfileTest.build;
-import static com.calletro.weiguang.ProfileTest.click;
-import static com.calletro.weiguang.ProfileTest.data;
-import static com.calletro.weiguang.ProfileTest.money;
-import static com.calletro.weiguang.ProfileTest.myTab;
-import static com.calletro.weiguang.ProfileTest.newUser;
-import static com.calletro.weiguang.ProfileTest.next;
-import static com.calletro.weiguang.ProfileTest.rows;
-import static com.calletro.weiguang.ProfileTest.text;
+import static com.calletro.weiguang.ProfileTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
