@@ -83,9 +83,9 @@ public class OrderDetailsListActivity extends BaseActivity implements OnLoadMore
                             orderDetailsBeans.addAll(data);
                             smartRefreshLayout.finishRefresh(true);
                         }
-                        // With fewer than 10 items in total, load-more is closed with no more
-                        // data; otherwise it stays open.
-                        if (orderDetailsBeans.size() < 10) {
+                        // A page of fewer than 10 items closes load-more with no more data;
+                        // otherwise it stays open.
+                        if (data.size() < 10) {
                             smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             smartRefreshLayout.finishLoadMore(true);
