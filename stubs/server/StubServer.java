@@ -545,25 +545,6 @@ public class StubServer {
         });
         on("User/newUserList", r -> desc(new ArrayList<>(t("users"))).stream().limit(10)
                 .map(u -> row("id", u.s("id"), "pic", u.s("pic"), "nickname", u.s("nickname"))).collect(Collectors.toList()));
-        on("User/bindAccCode", r -> {
-            Row inviter = find("users", "acc_code", r.p("acc_code"));
-            if (inviter == null) throw no("邀请码不存在");
-            if (inviter == r.user) throw no("不能绑定自己的邀请码");
-            if (!r.user.s("acc_uid").isEmpty()) throw no("您已绑定过推荐人");
-            r.user.put("acc_uid", inviter.s("id"));
-            r.msg = "绑定成功";
-            return null;
-        });
-        on("User/bindPosition", r -> {
-            Place me = place(r);
-            r.user.put("lat", me.lat());
-            r.user.put("lon", me.lon());
-            r.user.put("city", me.city());
-            r.user.put("country", me.country());
-            if (!r.p("province").isEmpty()) r.user.put("privince", r.p("province"));
-            r.msg = "定位成功";
-            return null;
-        });
 
         // red packets
         on("Hongbao/send", r -> {
@@ -739,7 +720,6 @@ public class StubServer {
         on("News/jptj", r -> page(desc(new ArrayList<>(t("jptj"))), r));
         on("News/wqfl", r -> page(desc(new ArrayList<>(t("wqfl"))), r));
         on("news/newslist", r -> page(desc(where("notices", n -> !r.has("category") || n.s("category").equals(r.p("category")))), r));
-        on("news/syslist", r -> desc(new ArrayList<>(t("notices"))).stream().limit(5).collect(Collectors.toList()));
 
         // life circle (shops)
         on("Life/getLifeList", r -> {
@@ -797,11 +777,6 @@ public class StubServer {
             r.msg = "发布成功";
             return null;
         });
-        on("Buscircle/apply", r -> {
-            if (hSendBus(r.user) != 1) throw no("VIP和商家用户才能加入商业圈");
-            r.msg = "您已可以发布商业圈";
-            return null;
-        });
 
         // merchant, VIP, orders
         on("Merchant/apply", r -> {
@@ -840,7 +815,6 @@ public class StubServer {
                 .map(f -> row("id", f.s("id"), "action", f.s("action"), "createtime", f.s("createtime"), "type", f.s("type"),
                         "money", f.s("money"))).collect(Collectors.toList()), r);
         on("Finance/getFinanceList", financeList);
-        on("Finance/financeInfo", financeList);
 
         // follows, team, bonuses, tasks
         on("Attention/myAttention", r -> page(desc(where("follows", f -> f.s("uid").equals(r.uid()))).stream()
@@ -872,7 +846,6 @@ public class StubServer {
             return null;
         });
         on("Task/todayTask", r -> todayTask(r.user));
-        on("Task/taskWall1", r -> todayTask(r.user));
         on("Share/shareSuccess", r -> {
             insert("shares", row("uid", r.uid()));
             r.msg = "分享成功";
