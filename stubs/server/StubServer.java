@@ -575,7 +575,6 @@ public class StubServer {
             int leftNum = h.i("num") - opens(h).size();
             long rest = left(h).movePointRight(2).longValue();
             if (leftNum <= 0 || rest <= 0) throw no("手慢了,红包已被抢完");
-            if (countToday("opens", r.uid()) >= openLimit(r.user)) throw no("今日抢红包次数已用完,分享可增加次数");
             long max = Math.min(rest - (leftNum - 1), 2 * rest / leftNum);
             long cents = leftNum == 1 ? rest : 1 + rnd.nextInt((int) Math.max(1, max));
             BigDecimal share = BigDecimal.valueOf(cents, 2);
