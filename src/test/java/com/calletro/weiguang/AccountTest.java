@@ -1,5 +1,7 @@
 package com.calletro.weiguang;
 
+import static com.calletro.weiguang.Stub.click;
+import static com.calletro.weiguang.Stub.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,11 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.calletro.weiguang.base.MyApplication;
 import com.calletro.weiguang.util.SPUtils;
@@ -168,16 +168,8 @@ public class AccountTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 }

@@ -2,12 +2,12 @@ package com.calletro.weiguang;
 
 import static com.calletro.weiguang.CircleTest.assertLoadMoreStopped;
 import static com.calletro.weiguang.CircleTest.circleTab;
-import static com.calletro.weiguang.CircleTest.click;
+import static com.calletro.weiguang.Stub.click;
 import static com.calletro.weiguang.CircleTest.count;
 import static com.calletro.weiguang.CircleTest.next;
 import static com.calletro.weiguang.CircleTest.pullDown;
 import static com.calletro.weiguang.CircleTest.row;
-import static com.calletro.weiguang.CircleTest.text;
+import static com.calletro.weiguang.Stub.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -92,7 +92,7 @@ public class BusinessCircleTest {
     @Test
     public void addButtonOffersVipToOthersAndPublishingToMerchants() throws Exception {
         Stub.start();
-        Stub.login(CircleTest.newUser());
+        Stub.login(Stub.newUser());
         BusinessCircleActivity circle = Robolectric.buildActivity(BusinessCircleActivity.class).setup().get();
         TextView add = circle.findViewById(R.id.tv_add);
         Stub.waitFor("the add button", () -> add.getText().length() > 0);

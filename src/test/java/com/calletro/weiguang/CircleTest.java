@@ -1,5 +1,7 @@
 package com.calletro.weiguang;
 
+import static com.calletro.weiguang.Stub.click;
+import static com.calletro.weiguang.Stub.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +19,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.calletro.weiguang.util.SPUtils;
 import com.calletro.weiguang.view.activity.LinkActivity;
@@ -144,28 +145,8 @@ public class CircleTest {
         return main;
     }
 
-    /** A fresh account (neither VIP nor merchant), registered through the server; password 123456. */
-    static String newUser() throws Exception {
-        String mobile = Stub.newMobile();
-        Stub.get("Sms/send_sms", "mobile", mobile);
-        assertEquals(0, Stub.get("User/reg", "mobile", mobile, "vcode", Stub.smsCode(mobile), "password", "123456",
-                "rpassword", "123456", "x", "104.0668", "y", "30.5728").getInt("code"));
-        return mobile;
-    }
-
     static String token() {
         return (String) SPUtils.get(RuntimeEnvironment.getApplication(), "token", "");
-    }
-
-    /** A tap, then the main looper runs (ButterKnife's debounce and what the tap posted). */
-    static void click(View v) {
-        assertTrue("not clickable: " + v, v.isClickable());
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static int count(RecyclerView list) {

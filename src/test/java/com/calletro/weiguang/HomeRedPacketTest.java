@@ -1,5 +1,6 @@
 package com.calletro.weiguang;
 
+import static com.calletro.weiguang.Stub.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -168,12 +169,7 @@ public class HomeRedPacketTest {
 
     /** Registers a new user (password 123456, balance 0) and returns its token. */
     static String newUser() throws Exception {
-        String mobile = Stub.newMobile();
-        Stub.get("Sms/send_sms", "mobile", mobile);
-        JSONObject reg = Stub.get("User/reg", "mobile", mobile, "vcode", Stub.smsCode(mobile), "password", "123456",
-                "rpassword", "123456", "x", "104.0668", "y", "30.5728");
-        assertEquals(reg.toString(), 0, reg.getInt("code"));
-        return token(mobile);
+        return token(Stub.newUser());
     }
 
     /** Signs the app in with this token, as LoginActivity stores it. */
@@ -189,10 +185,6 @@ public class HomeRedPacketTest {
             }
         }
         return null;
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static boolean holds(View view, String text) {

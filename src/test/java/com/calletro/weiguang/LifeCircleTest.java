@@ -2,12 +2,12 @@ package com.calletro.weiguang;
 
 import static com.calletro.weiguang.CircleTest.assertLoadMoreStopped;
 import static com.calletro.weiguang.CircleTest.circleTab;
-import static com.calletro.weiguang.CircleTest.click;
+import static com.calletro.weiguang.Stub.click;
 import static com.calletro.weiguang.CircleTest.count;
 import static com.calletro.weiguang.CircleTest.next;
 import static com.calletro.weiguang.CircleTest.pullDown;
 import static com.calletro.weiguang.CircleTest.row;
-import static com.calletro.weiguang.CircleTest.text;
+import static com.calletro.weiguang.Stub.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -84,7 +84,7 @@ public class LifeCircleTest {
     @Test
     public void detailsShowTheShopItsVisitorsAndItsPostsByDay() throws Exception {
         Stub.start();
-        Stub.login(CircleTest.newUser());
+        Stub.login(Stub.newUser());
         LifeDetailsActivity details = Robolectric.buildActivity(LifeDetailsActivity.class,
                 new Intent().putExtra("LIFE_ID", "1")).setup().get();
         View screen = details.getWindow().getDecorView();

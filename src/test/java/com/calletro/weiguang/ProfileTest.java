@@ -1,5 +1,7 @@
 package com.calletro.weiguang;
 
+import static com.calletro.weiguang.Stub.click;
+import static com.calletro.weiguang.Stub.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -12,12 +14,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.calletro.weiguang.bean.UserInfoBean;
 import com.calletro.weiguang.view.activity.CollectActivity;
@@ -185,11 +185,7 @@ public class ProfileTest {
 
     /** Registers a new user (password 123456) through the server and logs in as them; returns the token. */
     static String newUser() throws Exception {
-        String mobile = Stub.newMobile();
-        Stub.get("Sms/send_sms", "mobile", mobile);
-        assertEquals(0, Stub.get("User/reg", "mobile", mobile, "vcode", Stub.smsCode(mobile), "password", "123456",
-                "rpassword", "123456", "x", "104.0668", "y", "30.5728").getInt("code"));
-        return Stub.login(mobile);
+        return Stub.login(Stub.newUser());
     }
 
     /** MainActivity's tab 3 once its user info is shown. */
@@ -217,19 +213,6 @@ public class ProfileTest {
 
     static BigDecimal money(String token) throws Exception {
         return new BigDecimal(info(token).getString("money"));
-    }
-
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** The text of view id in every row of the list, each row bound afresh from the adapter. */

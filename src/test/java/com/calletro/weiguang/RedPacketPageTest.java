@@ -1,10 +1,11 @@
 package com.calletro.weiguang;
 
+import static com.calletro.weiguang.Stub.click;
+import static com.calletro.weiguang.Stub.text;
 import static com.calletro.weiguang.HomeRedPacketTest.idOf;
 import static com.calletro.weiguang.HomeRedPacketTest.newUser;
 import static com.calletro.weiguang.HomeRedPacketTest.row;
 import static com.calletro.weiguang.HomeRedPacketTest.send;
-import static com.calletro.weiguang.HomeRedPacketTest.text;
 import static com.calletro.weiguang.HomeRedPacketTest.use;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +20,6 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.calletro.weiguang.view.activity.CommentActivity;
 import com.calletro.weiguang.view.activity.LinkActivity;
@@ -55,11 +55,11 @@ public class RedPacketPageTest {
         use(token);
         // seeded packet 1: a shop's, within one km, two photos and a website
         RedPacketInfo2Activity page = page("1", false);
-        Stub.waitFor("the packet", () -> shown(page, R.id.tv_info).startsWith("星光小店开业大吉"));
-        assertEquals("0.50", shown(page, R.id.tv_money));
-        assertEquals("一公里", shown(page, R.id.tv_area));
+        Stub.waitFor("the packet", () -> text(page, R.id.tv_info).startsWith("星光小店开业大吉"));
+        assertEquals("0.50", text(page, R.id.tv_money));
+        assertEquals("一公里", text(page, R.id.tv_area));
         int claimers = Stub.get("Hongbao/hbOpenList", "token", token, "id", "1").getJSONArray("data").length();
-        assertEquals(claimers + "人已领取", shown(page, R.id.tv_gets));
+        assertEquals(claimers + "人已领取", text(page, R.id.tv_gets));
         RecyclerView icons = page.findViewById(R.id.rv_icon);
         Stub.waitFor("the claimers", () -> icons.getAdapter() != null && icons.getAdapter().getItemCount() == claimers);
 
@@ -86,7 +86,7 @@ public class RedPacketPageTest {
         ShadowActivity.IntentForResult open = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(CommentActivity.class.getName(), open.intent.getComponent().getClassName());
         CommentActivity replyScreen = Robolectric.buildActivity(CommentActivity.class, open.intent).setup().get();
-        Stub.waitFor("the comment", () -> shown(replyScreen, R.id.tv_content).equals(comment));
+        Stub.waitFor("the comment", () -> text(replyScreen, R.id.tv_content).equals(comment));
         String reply = "回复 " + System.nanoTime();
         ((EditText) replyScreen.findViewById(R.id.et_reply)).setText(reply);
         click(replyScreen, R.id.btn_send);
@@ -118,13 +118,13 @@ public class RedPacketPageTest {
     public void backIsRefusedWhileTheViewTimeRunsUnlessFlagIsFalse() throws Exception {
         use(newUser());
         RedPacketInfo2Activity forced = page("2", null);
-        assertTrue(shown(forced, R.id.tv_back).endsWith("秒"));
+        assertTrue(text(forced, R.id.tv_back).endsWith("秒"));
         click(forced, R.id.linear_back);
         assertEquals("请在当前页面观看7秒", ShadowToast.getTextOfLatestToast());
         forced.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(forced.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-        assertEquals("返回", shown(forced, R.id.tv_back));
+        assertEquals("返回", text(forced, R.id.tv_back));
         click(forced, R.id.linear_back);
         assertTrue(forced.isFinishing());
 
@@ -146,11 +146,11 @@ public class RedPacketPageTest {
         Intent open = shadowOf(page).getNextStartedActivity();
         assertEquals(RedPacketInfoActivity.class.getName(), open.getComponent().getClassName());
         RedPacketInfoActivity info = Robolectric.buildActivity(RedPacketInfoActivity.class, open).setup().get();
-        assertEquals("0.50", shown(info, R.id.tv_money));
+        assertEquals("0.50", text(info, R.id.tv_money));
         String left = new BigDecimal("0.95").subtract(new BigDecimal(got)).toPlainString();
-        Stub.waitFor("the details", () -> shown(info, R.id.tv_info).equals("已领取1份,共" + left + "/1.00元(服务费5%)"));
-        assertEquals("全区", shown(info, R.id.tv_area));
-        assertEquals("星光小店", shown(info, R.id.tv_nickname));
+        Stub.waitFor("the details", () -> text(info, R.id.tv_info).equals("已领取1份,共" + left + "/1.00元(服务费5%)"));
+        assertEquals("全区", text(info, R.id.tv_area));
+        assertEquals("星光小店", text(info, R.id.tv_nickname));
         RecyclerView claimers = info.findViewById(R.id.rv_get);
         Stub.waitFor("the claimer", () -> row(claimers, who) != null);
         assertEquals(1, claimers.getAdapter().getItemCount());
@@ -173,13 +173,4 @@ public class RedPacketPageTest {
         return Robolectric.buildActivity(RedPacketInfo2Activity.class, intent).setup().get();
     }
 
-    /** A click on a ButterKnife-bound view, then the main looper idled (ButterKnife's debounce). */
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String shown(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

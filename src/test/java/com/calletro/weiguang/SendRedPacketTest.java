@@ -5,8 +5,8 @@ import static com.calletro.weiguang.HomeRedPacketTest.newUser;
 import static com.calletro.weiguang.HomeRedPacketTest.row;
 import static com.calletro.weiguang.HomeRedPacketTest.token;
 import static com.calletro.weiguang.HomeRedPacketTest.use;
-import static com.calletro.weiguang.RedPacketPageTest.click;
-import static com.calletro.weiguang.RedPacketPageTest.shown;
+import static com.calletro.weiguang.Stub.click;
+import static com.calletro.weiguang.Stub.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -67,7 +67,7 @@ public class SendRedPacketTest {
         fill(screen, intro);
         click(screen, R.id.tv_object);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        assertEquals("只发给女生", shown(screen, R.id.tv_object));
+        assertEquals("只发给女生", text(screen, R.id.tv_object));
 
         pay(screen, R.id.rb_balance);
         Stub.waitFor("the packet sent", () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -118,7 +118,7 @@ public class SendRedPacketTest {
         String[] shownAs = {"成都市(全市)", "四川省成都市武侯区天府大道北段1700号(一公里)", "成都市武侯区(全区)"};
         for (int type = 1; type <= 3; type++) {
             SelectLocationActivity select = Robolectric.buildActivity(SelectLocationActivity.class).setup().get();
-            Stub.waitFor("the fix", () -> !shown(select, R.id.tv_location).isEmpty());
+            Stub.waitFor("the fix", () -> !text(select, R.id.tv_location).isEmpty());
             click(select, choices[type - 1]);
             assertTrue(select.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
@@ -163,10 +163,10 @@ public class SendRedPacketTest {
         click(screen, R.id.con_scope);
         ShadowActivity.IntentForResult where = shadowOf(screen).getNextStartedActivityForResult();
         SelectLocationActivity select = Robolectric.buildActivity(SelectLocationActivity.class, where.intent).setup().get();
-        Stub.waitFor("the fix", () -> !shown(select, R.id.tv_location).isEmpty());
+        Stub.waitFor("the fix", () -> !text(select, R.id.tv_location).isEmpty());
         click(select, R.id.tv_district);
         shadowOf(screen).receiveResult(where.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        assertEquals("成都市武侯区(全区)", shown(screen, R.id.tv_location));
+        assertEquals("成都市武侯区(全区)", text(screen, R.id.tv_location));
     }
 
     /** Taps send, picks the way to pay in the payment dialog and pays. */

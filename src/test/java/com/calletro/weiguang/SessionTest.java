@@ -1,5 +1,6 @@
 package com.calletro.weiguang;
 
+import static com.calletro.weiguang.Stub.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -152,11 +153,6 @@ public class SessionTest {
         Intent intent = started();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void back(Activity a) {

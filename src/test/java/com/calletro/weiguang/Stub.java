@@ -3,7 +3,10 @@ package com.calletro.weiguang;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.calletro.weiguang.base.MyApplication;
 import com.calletro.weiguang.util.SPUtils;
@@ -105,5 +108,33 @@ public final class Stub {
     /** A mobile number no other test uses. */
     public static String newMobile() {
         return "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000L);
+    }
+
+    /** A fresh account (password 123456) registered through the server; returns its mobile. */
+    public static String newUser() throws Exception {
+        String mobile = newMobile();
+        get("Sms/send_sms", "mobile", mobile);
+        JSONObject reg = get("User/reg", "mobile", mobile, "vcode", smsCode(mobile), "password", "123456",
+                "rpassword", "123456", "x", "104.0668", "y", "30.5728");
+        assertTrue(reg.toString(), reg.getInt("code") == 0);
+        return mobile;
+    }
+
+    /** A tap, then the main looper runs (ButterKnife's debounce and what the tap posted). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 }

@@ -1,5 +1,7 @@
 package com.calletro.weiguang;
 
+import static com.calletro.weiguang.Stub.click;
+import static com.calletro.weiguang.Stub.text;
 import static com.calletro.weiguang.ProfileTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -5,8 +5,8 @@ import static com.calletro.weiguang.HomeRedPacketTest.newUser;
 import static com.calletro.weiguang.HomeRedPacketTest.row;
 import static com.calletro.weiguang.HomeRedPacketTest.send;
 import static com.calletro.weiguang.HomeRedPacketTest.use;
-import static com.calletro.weiguang.RedPacketPageTest.click;
-import static com.calletro.weiguang.RedPacketPageTest.shown;
+import static com.calletro.weiguang.Stub.click;
+import static com.calletro.weiguang.Stub.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,13 +44,13 @@ public class TaskCircleTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_message).performClick();
         Stub.waitFor("the opened and the sent packets", () -> main.findViewById(R.id.rv_send) != null
-                && shown(main, R.id.tv_get_all_money).equals("0.95") && shown(main, R.id.tv_send_all_money).equals("0.50"));
-        assertEquals("任务圈", shown(main, R.id.tv_title));
+                && text(main, R.id.tv_get_all_money).equals("0.95") && text(main, R.id.tv_send_all_money).equals("0.50"));
+        assertEquals("任务圈", text(main, R.id.tv_title));
         TabLayout tabs = main.findViewById(R.id.tab_title);
         assertEquals("我打开的红包", tabs.getTabAt(0).getText().toString());
         assertEquals("我发布的红包", tabs.getTabAt(1).getText().toString());
-        assertEquals("0.95", shown(main, R.id.tv_best));
-        assertEquals("0", shown(main, R.id.tv_count));
+        assertEquals("0.95", text(main, R.id.tv_best));
+        assertEquals("0", text(main, R.id.tv_count));
 
         RecyclerView got = main.findViewById(R.id.rv_get);
         Stub.waitFor("the opened packet's row", () -> row(got, opened) != null);
