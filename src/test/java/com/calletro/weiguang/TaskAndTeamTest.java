@@ -83,6 +83,7 @@ public class TaskAndTeamTest {
         Stub.waitFor("the claim", () -> "0.00".equals(((JSONObject) data("User/myBbList", "token", token))
                 .optString("myNoRecieveBounds")));
         assertEquals(before.add(open), money(token));
+        Stub.waitFor("the amounts after the claim", () -> text(baby, R.id.tv_money).equals("0.00"));
 
         click(baby.findViewById(R.id.linear_one_level));
         MyTeamActivity team = build(next(baby, MyTeamActivity.class));

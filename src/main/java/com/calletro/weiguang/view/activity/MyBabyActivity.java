@@ -95,7 +95,7 @@ public class MyBabyActivity extends BaseActivity implements MyBabyContract.MyBab
 
     @Override
     public void onGetSuccess() {
-
+        mPresenter.getMyBabyInfo(TokenMap.getTokenMap());
     }
 
     @SuppressLint("SetTextI18n")
