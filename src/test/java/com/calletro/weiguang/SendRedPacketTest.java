@@ -96,12 +96,13 @@ public class SendRedPacketTest {
         Stub.waitFor("the refusal", () -> "余额不足,请使用微信支付".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
 
+        ((EditText) screen.findViewById(R.id.et_all_money)).setText("2");
         pay(screen, R.id.rb_wechat);
         Stub.waitFor("the WeChat order", () -> orders(token).length() == 1);
         JSONObject order = orders(token).getJSONObject(0);
         assertEquals("red", order.getString("kind"));
         assertEquals("unpaid", order.getString("status"));
-        assertEquals("1.00", order.getString("money"));
+        assertEquals("2.00", order.getString("money"));
         assertFalse(screen.isFinishing());
         assertEquals(BigDecimal.ZERO.setScale(2), balance(token));
         assertEquals(0, Stub.get("Hongbao/myHbList", "token", token).getJSONObject("data").getJSONArray("list").length());
@@ -169,11 +170,12 @@ public class SendRedPacketTest {
         assertEquals("成都市武侯区(全区)", text(screen, R.id.tv_location));
     }
 
-    /** Taps send, picks the way to pay in the payment dialog and pays. */
+    /** Taps send, sees this tap's amount in the payment dialog, picks the way to pay and pays. */
     private static void pay(SendRedPacketActivity screen, int way) {
         click(screen, R.id.btn_send);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ChoosePaymentDialog && dialog.isShowing());
+        assertEquals("￥" + text(screen, R.id.et_all_money), text(dialog.getWindow().getDecorView(), R.id.tv_money));
         dialog.findViewById(way).performClick();
         dialog.findViewById(R.id.btn_pay).performClick();
         assertFalse(dialog.isShowing());

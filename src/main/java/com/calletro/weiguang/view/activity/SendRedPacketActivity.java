@@ -215,11 +215,8 @@ public class SendRedPacketActivity extends BaseActivity implements SendRedPacket
                     param.put("y", x);
                     param.put("x", y);
                     Log.d(TAG, "onViewClicked: y" + x + "x" + y + "area" + location);
-                    // The dialog is created once and gets allMoney only on that first creation.
-                    // Later taps reuse it.
-                    if (choosePaymentDialog == null) {
-                        choosePaymentDialog = new ChoosePaymentDialog(this, R.style.RedPacketDialog, allMoney);
-                    }
+                    // Each tap makes a new dialog, so it shows this tap's allMoney.
+                    choosePaymentDialog = new ChoosePaymentDialog(this, R.style.RedPacketDialog, allMoney);
                     choosePaymentDialog.show();
                     setScreenBgDarken();
                     // Listeners are set again on every tap so they capture this tap's param map
