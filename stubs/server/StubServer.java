@@ -442,6 +442,13 @@ public class StubServer {
                 "address", b.s("address"), "link", b.s("link"), "phone", b.s("phone"), "createtime", b.s("createtime"));
     }
 
+    /** A business post the seed marks for a news list (recommend or welfare), in BoutiqueBean's keys. */
+    static Row boutiqueItem(Row b) {
+        Row u = user(b.s("uid"));
+        return row("id", b.s("id"), "user_pic", u.s("pic"), "user_nickname", u.s("nickname"), "user_intro", u.s("intro"),
+                "title", b.s("intro"), "pic_list", b.list("pic"), "address", b.s("address"), "link", b.s("link"), "phone", b.s("phone"));
+    }
+
     static Row shopItem(Row s) {
         String userIntro = s.s("uid").isEmpty() ? s.s("user_intro") : user(s.s("uid")).s("intro");
         return row("id", s.s("id"), "name", s.s("name"), "nickname", s.s("nickname"), "pic", s.s("pic"),
@@ -716,8 +723,10 @@ public class StubServer {
             return row("version", v.s("version"), "intro", v.s("intro"), "android_url", v.s("android_url"));
         });
         open("News/wzgl", r -> row("link", conf("strategy").s("link")));
-        on("News/jptj", r -> page(desc(new ArrayList<>(t("jptj"))), r));
-        on("News/wqfl", r -> page(desc(new ArrayList<>(t("wqfl"))), r));
+        for (String news : List.of("jptj", "wqfl")) {
+            on("News/" + news, r -> page(desc(where("buses", b -> b.list("marks").contains(news))).stream()
+                    .map(StubServer::boutiqueItem).collect(Collectors.toList()), r));
+        }
         on("news/newslist", r -> page(desc(where("notices", n -> !r.has("category") || n.s("category").equals(r.p("category")))), r));
 
         // life circle (shops)

@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.calletro.weiguang.util.SPUtils;
+import com.calletro.weiguang.view.activity.BusinessDetailsActivity;
 import com.calletro.weiguang.view.activity.LinkActivity;
 import com.calletro.weiguang.view.activity.MainActivity;
 import com.calletro.weiguang.view.activity.WebView3Activity;
@@ -65,24 +66,24 @@ public class CircleTest {
         RecyclerView list = main.findViewById(R.id.rv_welfare);
         Stub.waitFor("the welfare page", () -> count(list) == 10);
         View first = row(list, 0);
-        assertEquals("借书满十本送帆布包", text(first, R.id.tv_content));
-        assertEquals("锦里书局", text(first, R.id.tv_title));
+        assertEquals("火锅底料批发，量大从优", text(first, R.id.tv_content));
+        assertEquals("老王", text(first, R.id.tv_title));
 
         click(first.findViewById(R.id.linear_address));
         ClipboardManager clip = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("成都市武侯区锦里古街8号", clip.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("已复制到剪贴板->成都市武侯区锦里古街8号", ShadowToast.getTextOfLatestToast());
+        assertEquals("重庆市渝中区解放碑8号", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("已复制到剪贴板->重庆市渝中区解放碑8号", ShadowToast.getTextOfLatestToast());
 
         click(first.findViewById(R.id.linear_link));
-        assertEquals("http://welfare.example/book", next(main, LinkActivity.class).getStringExtra("LINK"));
+        assertEquals("http://food.example/diliao", next(main, LinkActivity.class).getStringExtra("LINK"));
 
         click(first.findViewById(R.id.linear_moblie));
         Intent dial = next(main, i -> Intent.ACTION_DIAL.equals(i.getAction()));
-        assertEquals("tel:028-85550013", dial.getDataString());
+        assertEquals("tel:13800000005", dial.getDataString());
     }
 
     @Test
-    public void recommendAndWelfarePagesLoadTenAtATimeRefreshAndStopAtTheEnd() throws Exception {
+    public void recommendAndWelfareRowsOpenTheirPostAndPagesLoadTenAtATimeRefreshAndStopAtTheEnd() throws Exception {
         Stub.start();
         Stub.login("13800000003");
         MainActivity main = circleTab();
@@ -91,10 +92,19 @@ public class CircleTest {
             RecyclerView list = main.findViewById(ids[0]);
             ViewGroup refresh = main.findViewById(ids[1]);
             Stub.waitFor("page 1", () -> count(list) == 10);
-            String top = text(row(list, 0), R.id.tv_content);
+            View first = row(list, 0);
+            String top = text(first, R.id.tv_content);
+            // a row and its photo open that same post
+            click(first);
+            Intent open = next(main, BusinessDetailsActivity.class);
+            click(row(first.findViewById(R.id.rv_photo), 0));
+            assertEquals(open.getStringExtra("BUSINESS_ID"), next(main, BusinessDetailsActivity.class).getStringExtra("BUSINESS_ID"));
+            View details = Robolectric.buildActivity(BusinessDetailsActivity.class, open).setup().get().getWindow().getDecorView();
+            Stub.waitFor("the tapped post", () -> text(details, R.id.tv_title).equals(text(first, R.id.tv_title)));
+            assertEquals(top, text(details, R.id.tv_content));
 
             list.scrollBy(0, 100000); // to the end: page 2 is appended
-            Stub.waitFor("page 2", () -> count(list) == 12);
+            Stub.waitFor("page 2", () -> count(list) == 11);
             assertEquals(top, text(row(list, 0), R.id.tv_content));
             assertLoadMoreStopped(list, refresh);
 
@@ -102,7 +112,7 @@ public class CircleTest {
             Stub.waitFor("the refresh", () -> count(list) == 10);
             assertEquals(top, text(row(list, 0), R.id.tv_content));
             list.scrollBy(0, 100000);
-            Stub.waitFor("page 2 after the refresh", () -> count(list) == 12);
+            Stub.waitFor("page 2 after the refresh", () -> count(list) == 11);
         }
     }
 
