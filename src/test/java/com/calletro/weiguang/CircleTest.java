@@ -28,6 +28,7 @@ import com.calletro.weiguang.view.activity.WebView3Activity;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,10 +118,19 @@ public class CircleTest {
     }
 
     @Test
-    public void tilesOpenTheGameAndTheMallAndShowTheNewestUsers() throws Exception {
+    public void tilesShowTheNewestUsersAndThePostersFromTheFirstVisitAndOpenTheGameAndTheMall() throws Exception {
         Stub.start();
         Stub.login("13800000003");
         MainActivity main = circleTab();
+        // on the first visit: the newest users on the life tile, the business posters on the other
+        JSONArray users = Stub.get("User/newUserList", "token", token()).getJSONArray("data");
+        JSONArray posts = Stub.get("Buscircle/busList", "token", token()).getJSONArray("data");
+        int[] life = {R.id.icon_1, R.id.icon_2, R.id.icon_3};
+        int[] business = {R.id.icon_6, R.id.icon_5, R.id.icon_4};
+        for (int i = 0; i < 3; i++) {
+            shows(main, life[i], users.getJSONObject(i).getString("pic"));
+            shows(main, business[i], posts.getJSONObject(i).getString("user_pic"));
+        }
         JSONObject params = Stub.get("Params/getParams", "token", token()).getJSONObject("data");
         String game = params.getString("game_url");
         String mall = params.getString("shop_url");
@@ -137,14 +147,11 @@ public class CircleTest {
         assertEquals(mall, shop.getStringExtra("LINK"));
         WebView3Activity web = Robolectric.buildActivity(WebView3Activity.class, shop).setup().get();
         assertEquals(mall, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
 
-        // the avatars of the newest users fill in when the tab is shown again
-        click(main.findViewById(R.id.rb_home));
-        click(main.findViewById(R.id.rb_circle));
-        String newest = Stub.get("User/newUserList", "token", token()).getJSONArray("data").getJSONObject(0).getString("pic");
-        SimpleDraweeView icon = main.findViewById(R.id.icon_1);
-        Stub.waitFor("the newest user's avatar", () -> icon.getController() != null
-                && icon.getController().toString().contains(newest));
+    private static void shows(Activity screen, int icon, String pic) {
+        SimpleDraweeView view = screen.findViewById(icon);
+        Stub.waitFor("the avatar " + pic, () -> view.getController() != null && view.getController().toString().contains(pic));
     }
 
     // ------------------------------------------------------------------ helpers shared by the group's tests

@@ -112,6 +112,8 @@ public class CircleFragment extends Fragment {
         // from mTitles via the adapter.
         tabTitle.setupWithViewPager(viewpager);
         initLink();
+        initUserIcon();
+        initUserIcon1();
     }
 
     /**
