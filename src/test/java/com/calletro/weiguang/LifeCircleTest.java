@@ -9,6 +9,7 @@ import static com.calletro.weiguang.CircleTest.pullDown;
 import static com.calletro.weiguang.CircleTest.row;
 import static com.calletro.weiguang.Stub.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
@@ -18,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.baidu.location.LocationClient;
 import com.calletro.weiguang.view.activity.LifeCircleActivity;
 import com.calletro.weiguang.view.activity.LifeDetailsActivity;
 import com.calletro.weiguang.view.activity.MainActivity;
@@ -28,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J17–J18: the life circle by type tab near the user, and a shop's details, visitors and daily posts. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,23 +66,26 @@ public class LifeCircleTest {
     public void shopsPageByTenRefreshStopAtTheEndAndATabStartsOver() throws Exception {
         Stub.start();
         Stub.login("13800000003");
-        LifeCircleActivity life = Robolectric.buildActivity(LifeCircleActivity.class).setup().get();
+        ActivityController<LifeCircleActivity> screen = Robolectric.buildActivity(LifeCircleActivity.class).setup();
+        LifeCircleActivity life = screen.get();
         RecyclerView list = life.findViewById(R.id.rv_life);
         ViewGroup refresh = life.findViewById(R.id.srl_life);
         Stub.waitFor("page 1", () -> count(list) == 10);
         list.scrollBy(0, 100000);
-        Stub.waitFor("page 2", () -> count(list) == 12);
+        Stub.waitFor("page 2", () -> count(list) == 11); // the first tab's 美食 shops, as it is shown selected
         assertEquals("星光小店", text(row(list, 0), R.id.tv_title));
-        assertEquals("红旗连锁", text(row(list, 11), R.id.tv_title)); // the farthest last
+        assertEquals("兔头老店", text(row(list, 10), R.id.tv_title)); // the farthest last
         assertLoadMoreStopped(list, refresh);
         pullDown(refresh);
         Stub.waitFor("the refresh", () -> count(list) == 10);
 
         list.scrollBy(0, 100000);
-        Stub.waitFor("page 2 again", () -> count(list) == 12);
+        Stub.waitFor("page 2 again", () -> count(list) == 11);
         click(life.findViewById(R.id.linear_live)); // 超市/百货: from its first page
         Stub.waitFor("the shops of the tab", () -> count(list) == 3);
         assertEquals("好邻居", text(row(list, 0), R.id.tv_title));
+        screen.destroy();
+        assertFalse("location stopped", ((LocationClient) ReflectionHelpers.getField(life, "mLocationClient")).isStarted());
     }
 
     @Test

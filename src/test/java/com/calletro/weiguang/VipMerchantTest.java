@@ -4,6 +4,7 @@ import static com.calletro.weiguang.Stub.click;
 import static com.calletro.weiguang.Stub.text;
 import static com.calletro.weiguang.ProfileTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import com.baidu.location.LocationClient;
 import com.calletro.weiguang.view.activity.MainActivity;
 import com.calletro.weiguang.view.activity.MerchantEnterActivity;
 import com.calletro.weiguang.view.activity.MyBabyActivity;
@@ -28,10 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 
@@ -71,7 +75,9 @@ public class VipMerchantTest {
         String before = state(token);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(myTab(main).getView().findViewById(R.id.con_shop));
-        MerchantEnterActivity m = build(next(main, MerchantEnterActivity.class));
+        ActivityController<MerchantEnterActivity> screen = Robolectric.buildActivity(MerchantEnterActivity.class,
+                next(main, MerchantEnterActivity.class)).setup();
+        MerchantEnterActivity m = screen.get();
         String name = "小馆" + token.substring(0, 6);
         int[] fields = {R.id.et_shopname, R.id.et_address, R.id.et_nickname, R.id.et_phone, R.id.et_say};
         String[] values = {name, "成都市武侯区科华北路1号", "老板", "13912345678", "家常小炒"};
@@ -91,15 +97,11 @@ public class VipMerchantTest {
         click(m.findViewById(R.id.icon));
         choose(0);
         pick(m, "icon.png");
-        click(m.findViewById(R.id.con_license));
-        choose(0);
-        pick(m, "license.png");
-        Stub.waitFor("the icon and licence shown", () -> ((SimpleDraweeView) m.findViewById(R.id.icon)).hasController()
-                && ((SimpleDraweeView) m.findViewById(R.id.simple_license)).hasController());
+        Stub.waitFor("the icon shown", () -> ((SimpleDraweeView) m.findViewById(R.id.icon)).hasController());
         click(m.findViewById(R.id.con_type));
         choose(2);
         assertEquals("超市/百货", text(m, R.id.tv_type));
-        click(m.findViewById(R.id.btn_enter));
+        click(m.findViewById(R.id.btn_enter)); // without the licence, which is not asked for
 
         JSONObject order = order(token);
         assertEquals("merchant", order.getString("kind"));
@@ -116,6 +118,12 @@ public class VipMerchantTest {
         assertEquals("3", shop.getString("type"));
         assertEquals(field(m, "mEnvironmentPic"), shop.getJSONArray("dian_pic").getString(0));
         assertEquals(field(m, "mIconUrl"), shop.getString("pic"));
+        click(m.findViewById(R.id.con_license));
+        choose(0);
+        pick(m, "license.png");
+        Stub.waitFor("the licence shown", () -> ((SimpleDraweeView) m.findViewById(R.id.simple_license)).hasController());
+        screen.destroy();
+        assertFalse("location stopped", ((LocationClient) ReflectionHelpers.getField(m, "mLocationClient")).isStarted());
     }
 
     /** The only order of the user, once the server has it. */

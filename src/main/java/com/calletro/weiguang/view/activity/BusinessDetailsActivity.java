@@ -89,7 +89,7 @@ public class BusinessDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         ButterKnife.bind(this);
-        String token = (String) SPUtils.get(this, "token", "DEFAULT_VALUE");
+        String token = (String) SPUtils.get(this, "token", "");
         if (!TextUtils.isEmpty(token)) {
             mShareUrl = "http://share-host.example/V1/Share/index.html?token=" + token;
         }

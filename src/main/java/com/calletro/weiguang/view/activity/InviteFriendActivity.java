@@ -61,7 +61,7 @@ public class InviteFriendActivity extends BaseActivity {
 	}
 
 	private void makeQRCode() {
-		String token = (String) SPUtils.get(this, "token", "DEFAULT_VALUE");
+		String token = (String) SPUtils.get(this, "token", "");
 		if (!TextUtils.isEmpty(token)) {
 			mShareUrl = "http://www.app-host.example/V1/Share/index.html?token=" + token;
 			qrCodeBitmap = QRCodeUtil.createQRCodeWithLogo(mShareUrl, BitmapFactory.decodeResource(this.getResources(), com.calletro.weiguang.R.mipmap.ic_logo_about));

@@ -52,7 +52,7 @@ public class LifeCircleActivity extends BaseActivity implements OnLoadMoreListen
 	private List<LifeCircleItemBean> lifeCircleItemBeanList = new ArrayList<>();
 	private int mPage = 1;
 	private LinearLayout[] linearLayouts;
-	private int mPosition;
+	private int mPosition = 1;
 	private double latitude;
 	private double longitude;
 	private LifeCircleAdapter1 adapter;
@@ -257,5 +257,12 @@ public class LifeCircleActivity extends BaseActivity implements OnLoadMoreListen
 	public void onRefresh(@NonNull RefreshLayout refreshlayout) {
 		mPage = 1;
 		getLifeCircleData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mLocationClient.unRegisterLocationListener(myListener);
+		mLocationClient.stop();
 	}
 }

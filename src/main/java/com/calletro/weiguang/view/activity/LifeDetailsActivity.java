@@ -135,7 +135,7 @@ public class LifeDetailsActivity extends BaseActivity {
                             List<String> dian_pic = data.getDian_pic();
                             // The environment list and its adapter are only set up when at least
                             // one picture came back, so rvEnvironment has no adapter otherwise.
-                            if (dian_pic.size() > 0) {
+                            if (dian_pic != null && dian_pic.size() > 0) {
                                 mEvironmentUrl.addAll(dian_pic);
                                 initRvEvironment(mEvironmentUrl);
                             }
@@ -165,8 +165,8 @@ public class LifeDetailsActivity extends BaseActivity {
                         // Flattens the groups into one row list. Only the first row of each group
                         // carries the group's t_str, and later rows get "". For example, group "A"
                         // with 3 items and group "B" with 2 give 5 rows titled "A", "", "", "B",
-                        // "". Groups with a null or empty list add no rows.
-                        for (int i = 0; i < data.size(); i++) {
+                        // "". Groups with a null or empty list add no rows, nor does a null data list.
+                        for (int i = 0; data != null && i < data.size(); i++) {
                             List<BusinessCircleBean.ListBean> list = data.get(i).getList();
                             if (list != null && list.size() > 0) {
                                 for (int j = 0; j < list.size(); j++) {

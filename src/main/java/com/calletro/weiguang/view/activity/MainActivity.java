@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -69,6 +70,7 @@ public class MainActivity extends BaseActivity<BasePresenter> {
     RadioButton rbAdd;
     private long mLastTime;
     private AlertDialog.Builder builder;
+    private Subscription mSubscription;
 
     @Override
     protected int getLayoutId() {
@@ -83,7 +85,7 @@ public class MainActivity extends BaseActivity<BasePresenter> {
         HashMap<String, Object> tokenMap = TokenMap.getTokenMap();
         tokenMap.put("version", "2.3");
         tokenMap.put("client_version", "android");
-        HttpUtil.getInstance().updateVersion(tokenMap)
+        mSubscription = HttpUtil.getInstance().updateVersion(tokenMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscriber<HttpResult<UpdateVersionBean>>() {
@@ -264,5 +266,11 @@ public class MainActivity extends BaseActivity<BasePresenter> {
             ActivityManager.getAppManager().finishAllActivity();
             System.exit(0);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mSubscription.unsubscribe();
     }
 }

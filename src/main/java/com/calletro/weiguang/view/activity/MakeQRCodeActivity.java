@@ -87,7 +87,7 @@ public class MakeQRCodeActivity extends BaseActivity {
     }
 
     private void makeQRCode() {
-        String token = (String) SPUtils.get(this, "token", "DEFAULT_VALUE");
+        String token = (String) SPUtils.get(this, "token", "");
         if(!TextUtils.isEmpty(token )){
             String url = "http://www.app.example/V1/Share/index.html?token=" + token;
             //生成带logo的二维码

@@ -122,7 +122,7 @@ public class MerchantEnterActivity extends BaseActivity implements MerchantIntoC
     private int mShopType = -1;
 
     private String mIconUrl;    //头像地址
-    private String mLicenseUrl; //营业执照地址
+    private String mLicenseUrl = ""; //营业执照地址
     /**
      * Request codes routed in onActivityResult. They must differ from each other and from 188,
      * which environment photos use.
@@ -645,4 +645,10 @@ public class MerchantEnterActivity extends BaseActivity implements MerchantIntoC
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLocationClient.unRegisterLocationListener(myListener);
+        mLocationClient.stop();
+    }
 }

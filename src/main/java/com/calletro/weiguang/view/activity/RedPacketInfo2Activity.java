@@ -156,7 +156,7 @@ public class RedPacketInfo2Activity extends BaseActivity implements RedPacketDet
         initCommentList(redId);
         initUserIcon(redId);
 
-        String token = (String) SPUtils.get(this, "token", "DEFAULT_VALUE");
+        String token = (String) SPUtils.get(this, "token", "");
         if (!TextUtils.isEmpty(token)) {
             mShareUrl = "http://www.app-share.example/V1/Share/index.html?token=" + token;
         }
@@ -256,8 +256,8 @@ public class RedPacketInfo2Activity extends BaseActivity implements RedPacketDet
                         List<CommentListBean> data = listHttpResult.getData();
                         if (data != null && data.size() > 0) {
                             commentListBeans.addAll(data);
-                            initCommentRv(commentListBeans);
                         }
+                        initCommentRv(commentListBeans);
                     }
                 });
     }
@@ -623,5 +623,13 @@ public class RedPacketInfo2Activity extends BaseActivity implements RedPacketDet
             return false;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDown != null) {
+            countDown.cancel();
+        }
     }
 }

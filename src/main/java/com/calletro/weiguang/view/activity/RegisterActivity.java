@@ -178,4 +178,10 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
             tvCode.setClickable(true);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDown.cancel();
+    }
 }

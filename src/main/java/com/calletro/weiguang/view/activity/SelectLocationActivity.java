@@ -129,5 +129,6 @@ public class SelectLocationActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mLocationClient.unRegisterLocationListener(myListener);
+        mLocationClient.stop();
     }
 }

@@ -161,6 +161,7 @@ public class SetPasswordActivity extends BaseActivity implements SetPasswordCont
         if (mLocationClient != null) {
             // mLocationClient is null only if initView never ran.
             mLocationClient.unRegisterLocationListener(mBDLocationListener);
+            mLocationClient.stop();
         }
     }
 

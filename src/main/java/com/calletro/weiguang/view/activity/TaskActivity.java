@@ -33,6 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -45,6 +46,7 @@ public class TaskActivity extends BaseActivity {
     TextView tvLimitCount;
 
     private String mShareUrl;
+    private Subscription mSubscription;
 
     @Override
     protected int getLayoutId() {
@@ -56,11 +58,11 @@ public class TaskActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setColor(this, getResources().getColor(R.color.colorE72455), 0);
         EventBus.getDefault().register(this);
-        String token = (String) SPUtils.get(this, "token", "DEFAULT_VALUE");
+        String token = (String) SPUtils.get(this, "token", "");
         if (!TextUtils.isEmpty(token)) {
-            mShareUrl = "http://www.app.example/V1/Share/index.html?token=" + SPUtils.get(this, "token", "DEFAULT_VALUE");
+            mShareUrl = "http://www.app.example/V1/Share/index.html?token=" + token;
         }
-        HttpUtil.getInstance().todayTask(TokenMap.getTokenMap())
+        mSubscription = HttpUtil.getInstance().todayTask(TokenMap.getTokenMap())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new MySubscriber<HttpResult<TodayTaskBean>>() {
@@ -152,6 +154,7 @@ public class TaskActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mSubscription.unsubscribe();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
