@@ -14,6 +14,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.calletro.weiguang.base.MyApplication;
+import com.calletro.weiguang.http.HttpUtil;
+import com.calletro.weiguang.http.RxRetrofitApi;
 import com.calletro.weiguang.util.SPUtils;
 import com.calletro.weiguang.view.activity.AgreementWebView;
 import com.calletro.weiguang.view.activity.LoginActivity;
@@ -29,6 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /** J2 register, J3 find password, J4 log in, J5 WeChat log in, J6 agreement; and their refusals. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,10 +113,21 @@ public class AccountTest {
     }
 
     @Test
-    public void loginSavesTheTokenAndOpensMainAfterAWrongPasswordIsRefused() throws Exception {
+    public void loginSavesTheTokenAndOpensMainAfterAnUnreachableServerAndAWrongPassword() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_phone, "13800000002");
         type(login, R.id.et_password, "654321");
+        Object api = ReflectionHelpers.getField(HttpUtil.getInstance(), "mApi");
+        ReflectionHelpers.setField(HttpUtil.getInstance(), "mApi", new Retrofit.Builder().baseUrl("http://127.0.0.1:1/V1/")
+                .addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build().create(RxRetrofitApi.class));
+        try {
+            click(login, R.id.btn_login);
+            Stub.waitFor("why the server is out of reach",
+                    () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("127.0.0.1:1"));
+        } finally {
+            ReflectionHelpers.setField(HttpUtil.getInstance(), "mApi", api);
+        }
         click(login, R.id.btn_login);
         Stub.waitFor("the refusal", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).getNextStartedActivity());

@@ -106,6 +106,11 @@ public class ProfileTest {
     public void badgesAndTheShopRowFollowVipLevelAndMerchantState() throws Exception {
         String token = Stub.login("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Stub.whileRequestsWait(() -> {
+            click(main.findViewById(R.id.rb_me));
+            click(main.getSupportFragmentManager().findFragmentByTag("3").getView().findViewById(R.id.con_shop));
+        });
+        next(main, MerchantEnterActivity.class); // tapped before the user info came: no state yet, so the application
         MyFragment fragment = myTab(main);
         View my = fragment.getView();
         JSONObject info = info(token);

@@ -96,6 +96,14 @@ public class RedPacketPageTest {
         shadowOf(page).receiveResult(open.intent, Activity.RESULT_OK, null);
         Stub.waitFor("the reply under the comment", () -> row(comments, comment) != null
                 && text(row(comments, comment), R.id.tv_reply).equals(reply));
+        // with three replies the row previews the first two
+        String cid = open.intent.getStringExtra("ID");
+        Stub.get("Reply/addReply", "token", token, "cid", cid, "content", "第二条回复");
+        Stub.get("Reply/addReply", "token", token, "cid", cid, "content", "第三条回复");
+        shadowOf(page).receiveResult(open.intent, Activity.RESULT_OK, null);
+        Stub.waitFor("three replies", () -> text(row(comments, comment), R.id.tv_all_reply).equals("查看全部3条评论"));
+        assertEquals(reply, text(row(comments, comment), R.id.tv_reply));
+        assertEquals("第二条回复", text(row(comments, comment), R.id.tv_reply1));
 
         click(page, R.id.linear_collection);
         Stub.waitFor("the packet among the collections", () -> {

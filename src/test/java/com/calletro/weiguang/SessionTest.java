@@ -20,8 +20,10 @@ import com.calletro.weiguang.http.HttpUtil;
 import com.calletro.weiguang.util.ActivityManager;
 import com.calletro.weiguang.util.SPUtils;
 import com.calletro.weiguang.view.activity.AboutActivity;
+import com.calletro.weiguang.view.activity.FocusAndFansActivity;
 import com.calletro.weiguang.view.activity.LoginActivity;
 import com.calletro.weiguang.view.activity.MainActivity;
+import com.calletro.weiguang.view.activity.MyTeamActivity;
 import com.calletro.weiguang.view.activity.SettingActivity;
 
 import org.junit.Before;
@@ -30,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
@@ -97,6 +101,22 @@ public class SessionTest {
             System.setSecurityManager(before);
         }
         assertTrue(main.isFinishing() && about.isFinishing());
+    }
+
+    /** Screens left while their requests are out: no answer reaches their closed views (no update dialog, no error). */
+    @Test
+    public void answersForScreensAlreadyLeftReachNoView() throws Exception {
+        Stub.login("13800000003");
+        Stub.whileRequestsWait(() -> {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            click(main.get(), R.id.rb_circle);
+            click(main.get(), R.id.rb_message);
+            main.pause().stop().destroy();
+            Robolectric.buildActivity(MyTeamActivity.class).setup().pause().stop().destroy();
+            Robolectric.buildActivity(FocusAndFansActivity.class).setup().pause().stop().destroy();
+        });
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

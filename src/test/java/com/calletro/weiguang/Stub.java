@@ -25,6 +25,9 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
 /**
  * The stub server of stubs/server, started once per test JVM on the port of R.string.base_url, and
  * what tests need around it: the SMS codes it prints, logging a user in, waiting on the app.
@@ -79,6 +82,23 @@ public final class Stub {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /**
+     * Runs the steps while what the app asks of the server waits (its io and new-thread work is held), then lets
+     * the requests go and runs what their answers posted to the main thread.
+     */
+    public static void whileRequestsWait(Runnable steps) {
+        TestScheduler held = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> held);
+        RxJavaHooks.setOnNewThreadScheduler(scheduler -> held);
+        try {
+            steps.run();
+        } finally {
+            RxJavaHooks.reset();
+        }
+        held.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static String smsCode(String mobile) {

@@ -100,13 +100,8 @@ class BusinessCircleAdapter1(context: Context, data: List<BusinessCircleItemBean
             addressLayout.setOnClickListener {
                 onAddressClickListener?.onAddressClick(position)
             }
-            // The row tap opens BusinessDetailsActivity and passes this row's id under
-            // "BUSINESS_ID".
             setOnClickListener {
-                val id = data.id
-                val intent = Intent(mContext,BusinessDetailsActivity::class.java)
-                intent.putExtra("BUSINESS_ID",id)
-                mContext.startActivity(intent)
+                onItemClickListener?.onItemClick(position)
             }
             // Passes this row's own id rather than reading the field later, because other binds
             // overwrite the field.

@@ -59,14 +59,14 @@ public class CommentListAdapter extends CommonAdapter<CommentListBean> {
     }
 
     /**
-     * The label counts every reply, so five replies read "查看全部5条评论". The preview rows are filled
-     * only when there are one or two replies.
+     * The label counts every reply, so five replies read "查看全部5条评论". The preview rows show the
+     * first one or two replies.
      */
     private void initReplyList(List<CommentListBean.ReplyListBean> reply_list, ViewHolder holder) {
         holder.setText(R.id.tv_all_reply, "查看全部" + reply_list.size() + "条评论");
         // Both rows get their visibility set explicitly because the holder is recycled. A row left
         // over from an earlier item would otherwise keep its old state.
-        if (reply_list.size() == 2){
+        if (reply_list.size() >= 2){
             holder.setVisible(R.id.linear_reply_1,true);
             holder.setVisible(R.id.linear_reply_2,true);
             holder.setText(R.id.tv_nickname1,reply_list.get(0).getNickname() + " :");

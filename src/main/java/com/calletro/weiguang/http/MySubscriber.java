@@ -11,7 +11,7 @@ import rx.Subscriber;
 
 /**
  * Dispatches on the result code: 0 goes to onSuccess, 2 opens the login screen, anything else goes
- * to onFail.
+ * to onFail, as does a request that fails (network, timeout or parse error), with the error.
  */
 public abstract class MySubscriber<T extends HttpResult> extends Subscriber<T> {
     public static final String TAG = "MySubscriber";
@@ -23,7 +23,8 @@ public abstract class MySubscriber<T extends HttpResult> extends Subscriber<T> {
 
     @Override
     public void onError(Throwable e) {
-
+        Log.e(TAG, "onError", e);
+        onFail(e.toString());
     }
 
     protected abstract void onSuccess(T result);

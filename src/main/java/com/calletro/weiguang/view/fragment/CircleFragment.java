@@ -38,6 +38,7 @@ import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Hosts two tabbed pages plus shortcut tiles; the shop and game links those tiles open are fetched
@@ -86,6 +87,10 @@ public class CircleFragment extends Fragment {
      */
     private String mMallLink;
     private String mGamesLink;
+    /**
+     * The icon requests of the current view, cancelled when it is destroyed.
+     */
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Nullable
     @Override
@@ -134,7 +139,7 @@ public class CircleFragment extends Fragment {
     }
 
     private void initUserIcon1() {
-        HttpUtil.getInstance().businessList(TokenMap.getTokenMap())
+        mSubscriptions.add(HttpUtil.getInstance().businessList(TokenMap.getTokenMap())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscriber<HttpResult<List<BusinessCircleItemBean>>>() {
@@ -160,7 +165,7 @@ public class CircleFragment extends Fragment {
                             }
                         }
                     }
-                });
+                }));
     }
 
 
@@ -168,20 +173,20 @@ public class CircleFragment extends Fragment {
      * Fills the three header icons from the first three entries of the response, in order.
      */
     private void initUserIcon() {
-        HttpUtil.getInstance().newsUserIcon(TokenMap.getTokenMap())
+        mSubscriptions.add(HttpUtil.getInstance().newsUserIcon(TokenMap.getTokenMap())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscriber<HttpResult<List<NewsUserIconBean>>>() {
                     @Override
                     protected void onSuccess(HttpResult<List<NewsUserIconBean>> listHttpResult) {
                         List<NewsUserIconBean> data = listHttpResult.getData();
-                        if (data != null && data.size() > 3) {
+                        if (data != null && data.size() >= 3) {
                             icon1.setImageURI(data.get(0).getPic());
                             icon2.setImageURI(data.get(1).getPic());
                             icon3.setImageURI(data.get(2).getPic());
                         }
                     }
-                });
+                }));
     }
 
     @Override
@@ -189,6 +194,7 @@ public class CircleFragment extends Fragment {
         super.onDestroyView();
         // Releases the ButterKnife bindings. A second unbind throws, so this runs once per bound
         // view.
+        mSubscriptions.clear();
         unbinder.unbind();
     }
 

@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -43,6 +44,7 @@ public class FocusFragment extends Fragment {
 
     Unbinder unbinder;
     private FocusAndFansAdapter focusAndFansAdapter;
+    private Subscription mSubscription;
     private List<FocusAndFansItemBean> focusAndFansItem = new ArrayList<>();
     private HashMap<String, Object> tokenMap;
 
@@ -65,6 +67,8 @@ public class FocusFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mSubscription.unsubscribe();
+        focusAndFansAdapter = null;
         unbinder.unbind();
     }
 
@@ -72,7 +76,7 @@ public class FocusFragment extends Fragment {
     private void getAttentionList() {
         // subscribeOn's place in the chain does not matter. The request runs on a new thread and
         // onSuccess on the main thread, where the RecyclerView is touched.
-        HttpUtil.getInstance().getAttentionList(tokenMap)
+        mSubscription = HttpUtil.getInstance().getAttentionList(tokenMap)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new MySubscriber<HttpResult<List<FocusAndFansItemBean>>>() {
@@ -95,7 +99,7 @@ public class FocusFragment extends Fragment {
     private void initRvFocus(List<FocusAndFansItemBean> data) {
         // Null or empty data leaves rvAttention without an adapter or layout manager.
         if (data != null && data.size() > 0) {
-            // Decoration and layout manager are added only with the first adapter, so repeated
+            // Decoration and layout manager are added only with a view's first adapter, so repeated
             // responses do not stack dividers.
             if (focusAndFansAdapter == null) {
                 focusAndFansAdapter = new FocusAndFansAdapter(getContext(), R.layout.item_fragment_focus_fans, data);

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -53,6 +54,7 @@ public class GetRedFragment extends Fragment {
     TextView tvBest;
 
     private RedPacketHistoryAdapter adapter;
+    private Subscription mSubscription;
     private List<OpenRedPacketHistoryBean.ListBean> historyBeanList = new ArrayList<>();
 
     @Nullable
@@ -70,7 +72,7 @@ public class GetRedFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Results arrive on the main thread because the callback writes to TextViews and the
         // RecyclerView.
-        HttpUtil.getInstance().openRedPacketHistory(TokenMap.getTokenMap())
+        mSubscription = HttpUtil.getInstance().openRedPacketHistory(TokenMap.getTokenMap())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new MySubscriber<HttpResult<OpenRedPacketHistoryBean>>() {
@@ -101,7 +103,7 @@ public class GetRedFragment extends Fragment {
      * list that onSuccess clears and refills.
      */
     private void initRvGet(List<OpenRedPacketHistoryBean.ListBean> historyBeanList) {
-        // The layout manager and divider are attached only once, together with the first adapter.
+        // The layout manager and divider are attached once per view, together with its first adapter.
         if (adapter == null) {
             adapter = new RedPacketHistoryAdapter(getContext(), R.layout.item_my_get_red_packet, historyBeanList);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
@@ -135,6 +137,8 @@ public class GetRedFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mSubscription.unsubscribe();
+        adapter = null;
         unbinder.unbind();
     }
 }

@@ -160,8 +160,9 @@ public class MyFragment extends Fragment implements UserInfoContract.UserInfoVie
                 break;
             case R.id.con_shop:
                 // String codes from the last user-info response: "2" is under review and "1" is
-                // already a merchant. Any other value opens the merchant entry screen.
-                switch (isApplyMer) {
+                // already a merchant. Any other value, or none before a response, opens the merchant
+                // entry screen.
+                switch (String.valueOf(isApplyMer)) {
                     case "2":
                         ToastUtil.showToast("正在审核中");
                         break;

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -46,12 +47,13 @@ public class OneLevelFragment extends Fragment {
     RecyclerView rvFriends;
     Unbinder unbinder;
     /**
-     * Filled once from the response and never cleared. The adapter starts out holding a reference
-     * to normalFriends.
+     * Refilled from each response. The adapter starts out holding a reference to the list of the
+     * tab shown red.
      */
     private List<LevelFriendsBean> normalFriends = new ArrayList<>();
     private List<LevelFriendsBean> vipFriends = new ArrayList<>();
     private LevelFriendsAdapter adapter;
+    private Subscription mSubscription;
 
     @Nullable
     @Override
@@ -69,13 +71,15 @@ public class OneLevelFragment extends Fragment {
         rvFriends.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         rvFriends.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         HashMap<String, Object> tokenMap = TokenMap.getTokenMap();
-        HttpUtil.getInstance().oneLevel(tokenMap)
+        mSubscription = HttpUtil.getInstance().oneLevel(tokenMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscriber<HttpResult<List<LevelFriendsBean>>>() {
                     @Override
                     protected void onSuccess(HttpResult<List<LevelFriendsBean>> listHttpResult) {
                         List<LevelFriendsBean> data = listHttpResult.getData();
+                        normalFriends.clear();
+                        vipFriends.clear();
                         // vip "0" goes to the normal list and "1" to the VIP list. Entries with
                         // any other value are dropped from both tabs.
                         for (LevelFriendsBean levelFriendsBean : data) {
@@ -87,10 +91,11 @@ public class OneLevelFragment extends Fragment {
                                 vipFriends.add(levelFriendsBean);
                             }
                         }
-                        // The adapter is created once, on the first response, and starts on the
-                        // normal tab. Later tab taps swap lists through updateItems.
+                        // The adapter is created on a view's first response and starts on the tab
+                        // shown red. Later tab taps swap lists through updateItems.
                         if (adapter == null) {
-                            adapter = new LevelFriendsAdapter(getContext(), normalFriends);
+                            boolean vip = tvVip.getCurrentTextColor() == getResources().getColor(R.color.colorFFE52454);
+                            adapter = new LevelFriendsAdapter(getContext(), vip ? vipFriends : normalFriends);
                             rvFriends.setAdapter(adapter);
                         }
                     }
@@ -102,6 +107,8 @@ public class OneLevelFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mSubscription.unsubscribe();
+        adapter = null;
         unbinder.unbind();
     }
 

@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -59,6 +60,7 @@ public class RecommendFragment extends Fragment implements OnRefreshListener, On
     private RecommendAdapter1 adapter1;
 
     private List<BoutiqueBean> boutiqueBeanList = new ArrayList<>();
+    private Subscription mSubscription;
 
     @Nullable
     @Override
@@ -84,7 +86,7 @@ public class RecommendFragment extends Fragment implements OnRefreshListener, On
         HashMap<String, Object> tokenMap = TokenMap.getTokenMap();
         // The page number travels in the same map as the token parameters.
         tokenMap.put("page", mPage);
-        HttpUtil.getInstance().recommend(tokenMap)
+        mSubscription = HttpUtil.getInstance().recommend(tokenMap)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new MySubscriber<HttpResult<List<BoutiqueBean>>>() {
@@ -170,6 +172,7 @@ public class RecommendFragment extends Fragment implements OnRefreshListener, On
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mSubscription.unsubscribe();
         unbinder.unbind();
     }
 

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -47,6 +48,7 @@ public class SendRedFragment extends Fragment {
     @BindView(R.id.rv_send)
     RecyclerView rvSend;
     private SendRedPacketListAdapter adapter;
+    private Subscription mSubscription;
     Unbinder unbinder;
     private List<SendRedPacketBean.ListBean> mList = new ArrayList<>();
 
@@ -63,7 +65,7 @@ public class SendRedFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Requested once per view creation. observeOn puts the callback on the main thread, so it
         // can write the bound views.
-        HttpUtil.getInstance().getMyRedPacketList(TokenMap.getTokenMap())
+        mSubscription = HttpUtil.getInstance().getMyRedPacketList(TokenMap.getTokenMap())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new MySubscriber<HttpResult<SendRedPacketBean>>() {
@@ -91,8 +93,8 @@ public class SendRedFragment extends Fragment {
 
     /**
      * The parameter and the field refer to the same list, so the adapter shows exactly what mList
-     * holds. Only the first call creates the adapter and adds the divider, so later calls do not
-     * stack dividers.
+     * holds. Only the first call for a view creates the adapter and adds the divider, so later calls
+     * do not stack dividers.
      */
     private void initSendRv(List<SendRedPacketBean.ListBean> mList) {
         if (adapter == null) {
@@ -128,6 +130,8 @@ public class SendRedFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mSubscription.unsubscribe();
+        adapter = null;
         unbinder.unbind();
     }
 }

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -48,6 +49,7 @@ public class TwoLevelFragment extends Fragment {
     private List<LevelFriendsBean> vipFriends = new ArrayList<>();
 
     private LevelFriendsAdapter adapter;
+    private Subscription mSubscription;
 
     @Nullable
     @Override
@@ -65,7 +67,7 @@ public class TwoLevelFragment extends Fragment {
         rvFriends.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         rvFriends.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         HashMap<String, Object> tokenMap = TokenMap.getTokenMap();
-        HttpUtil.getInstance()
+        mSubscription = HttpUtil.getInstance()
                 .twoLevel(tokenMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -75,6 +77,8 @@ public class TwoLevelFragment extends Fragment {
                         // Sorts by the vip string: "0" goes to the normal list and "1" to the VIP
                         // list. Any other value is left out of both. setVip1 stores the same flag
                         // as a boolean.
+                        normalFriends.clear();
+                        vipFriends.clear();
                         for (LevelFriendsBean levelFriendsBean : listHttpResult.getData()) {
                             if (levelFriendsBean.getVip().equals("0")) {
                                 levelFriendsBean.setVip1(false);
@@ -84,9 +88,11 @@ public class TwoLevelFragment extends Fragment {
                                 vipFriends.add(levelFriendsBean);
                             }
                         }
-                        // The adapter starts with the normal list. Tab taps swap its items later.
+                        // The adapter starts with the list of the tab shown red. Tab taps swap its
+                        // items later.
                         if (adapter == null) {
-                            adapter = new LevelFriendsAdapter(getContext(), normalFriends);
+                            boolean vip = tvVip.getCurrentTextColor() == getResources().getColor(R.color.colorFFE52454);
+                            adapter = new LevelFriendsAdapter(getContext(), vip ? vipFriends : normalFriends);
                             rvFriends.setAdapter(adapter);
                         }
 
@@ -97,6 +103,8 @@ public class TwoLevelFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mSubscription.unsubscribe();
+        adapter = null;
         unbinder.unbind();
     }
 

@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -52,6 +53,7 @@ public class WelfareFragment extends Fragment implements OnLoadMoreListener, OnR
     SmartRefreshLayout smartRefreshLayout;
     Unbinder unbinder;
     private WelfareAdapter1 adapter;
+    private Subscription mSubscription;
     /**
      * One-based page number sent as "page". Refresh resets it to 1 and load-more increments it.
      */
@@ -81,6 +83,7 @@ public class WelfareFragment extends Fragment implements OnLoadMoreListener, OnR
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mSubscription.unsubscribe();
         unbinder.unbind();
     }
 
@@ -88,7 +91,7 @@ public class WelfareFragment extends Fragment implements OnLoadMoreListener, OnR
         HashMap<String, Object> tokenMap = TokenMap.getTokenMap();
         // The current page is added to the token map on every request.
         tokenMap.put("page", mPage);
-        HttpUtil.getInstance()
+        mSubscription = HttpUtil.getInstance()
                 .welfare(tokenMap)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
