@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import com.calletro.weiguang.base.MyApplication;
 import com.calletro.weiguang.http.HttpUtil;
+import com.calletro.weiguang.http.MyRetrofit;
 import com.calletro.weiguang.http.RxRetrofitApi;
 import com.calletro.weiguang.util.SPUtils;
 import com.calletro.weiguang.view.activity.AgreementWebView;
@@ -32,10 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /** J2 register, J3 find password, J4 log in, J5 WeChat log in, J6 agreement; and their refusals. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,9 +115,8 @@ public class AccountTest {
         type(login, R.id.et_phone, "13800000002");
         type(login, R.id.et_password, "654321");
         Object api = ReflectionHelpers.getField(HttpUtil.getInstance(), "mApi");
-        ReflectionHelpers.setField(HttpUtil.getInstance(), "mApi", new Retrofit.Builder().baseUrl("http://127.0.0.1:1/V1/")
-                .addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .build().create(RxRetrofitApi.class));
+        ReflectionHelpers.setField(HttpUtil.getInstance(), "mApi",
+                MyRetrofit.single().newBuilder().baseUrl("http://127.0.0.1:1/V1/").build().create(RxRetrofitApi.class));
         try {
             click(login, R.id.btn_login);
             Stub.waitFor("why the server is out of reach",
