@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J2 register, J3 find password, J4 log in, J5 WeChat log in, J6 agreement; and their refusals. */
+/** Register, find password, log in, WeChat log in, agreement; and their refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

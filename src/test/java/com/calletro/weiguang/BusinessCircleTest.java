@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15–J16: the business circle, its add button, publishing once a day, and a post's details. */
+/** The business circle, its add button, publishing once a day, and a post's details. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessCircleTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Predicate;
 
-/** J12–J14: the strategy link, the recommend and welfare pages, the circle tiles; and the paging of those lists. */
+/** The strategy link, the recommend and welfare pages, the circle tiles; and the paging of those lists. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 home list of visible packets, J8 opening one; the reach rule and the refused opens. */
+/** The home list of visible packets, opening one; the reach rule and the refused opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRedPacketTest {
     @Before
@@ -37,20 +37,20 @@ public class HomeRedPacketTest {
 
     @Test
     public void homeListsThePacketsAroundTheUserAndRefreshesOnTheEvent() throws Exception {
-        String mine = send("J7 城内红包 " + System.nanoTime(), 1, 5);
+        String mine = send("城内红包 " + System.nanoTime(), 1, 5);
         use(newUser());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.rv_red_packet);
         Stub.waitFor("the new packet on the home list", () -> row(list, mine) != null);
 
-        String later = send("J7 刚发的红包 " + System.nanoTime(), 1, 5);
+        String later = send("刚发的红包 " + System.nanoTime(), 1, 5);
         EventBus.getDefault().post(new MessageEvent("refreshRedPacket"));
         Stub.waitFor("the list reloaded by refreshRedPacket", () -> row(list, later) != null);
     }
 
     @Test
     public void tappingAPacketOpensItAddsTheShareToTheBalanceAndShowsThePage() throws Exception {
-        String intro = send("J8 打开的红包 " + System.nanoTime(), 1, 3);
+        String intro = send("打开的红包 " + System.nanoTime(), 1, 3);
         String token = newUser();
         use(token);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -70,8 +70,8 @@ public class HomeRedPacketTest {
 
     @Test
     public void aPacketOpenedTwiceOrEmptiedIsRefusedWithTheServersMessage() throws Exception {
-        String twice = send("J8 打开两次 " + System.nanoTime(), 1, 3);
-        String emptied = send("J8 被抢完 " + System.nanoTime(), 1, 1);
+        String twice = send("打开两次 " + System.nanoTime(), 1, 3);
+        String emptied = send("被抢完 " + System.nanoTime(), 1, 1);
         String other = newUser();
         use(newUser());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -38,7 +38,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
-/** J25 invite and QR card: the share URL's QR code, the share buttons (stand-in), the card saved to the gallery. */
+/** Invite and QR card: the share URL's QR code, the share buttons (stand-in), the card saved to the gallery. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InviteTest {

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J17–J18: the life circle by type tab near the user, and a shop's details, visitors and daily posts. */
+/** The life circle by type tab near the user, and a shop's details, visitors and daily posts. */
 @RunWith(RobolectricTestRunner.class)
 public class LifeCircleTest {
 

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The pages under the profile tab: J23 follows and fans, J24 collections, J30 system notices, J29 service. */
+/** The pages under the profile tab: follows and fans, collections, system notices, service. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPagesTest {
     @Before

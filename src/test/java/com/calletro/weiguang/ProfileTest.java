@@ -55,7 +55,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J21 the profile tab, J22 editing the profile, and the badges' branches; also the helpers of this group's tests. */
+/** The profile tab, editing the profile, and the badges' branches; also the helpers of this group's tests. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {

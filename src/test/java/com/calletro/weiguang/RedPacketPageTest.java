@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 import java.time.Duration;
 
-/** J9 the packet page (RedPacketInfo2Activity) with its forced view time, J10 the packet's info and claimers. */
+/** The packet page (RedPacketInfo2Activity) with its forced view time, the packet's info and claimers. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketPageTest {
     @Before
@@ -143,7 +143,7 @@ public class RedPacketPageTest {
 
     @Test
     public void infoScreenShowsTheDetailsAndWhoOpenedItForHowMuch() throws Exception {
-        String intro = send("J10 领取详情 " + System.nanoTime(), 3, 2);
+        String intro = send("领取详情 " + System.nanoTime(), 3, 2);
         String id = idOf(intro);
         String opener = newUser();
         String got = Stub.get("Hongbao/open", "token", opener, "id", id).getJSONObject("data").getString("money");

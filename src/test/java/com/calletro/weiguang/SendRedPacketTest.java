@@ -46,7 +46,7 @@ import java.nio.file.Files;
 import java.util.Base64;
 import java.util.List;
 
-/** J11: sending a red packet (photos, area, audience, amount and count; paid from the balance or by WeChat). */
+/** Sending a red packet (photos, area, audience, amount and count; paid from the balance or by WeChat). */
 @RunWith(RobolectricTestRunner.class)
 public class SendRedPacketTest {
     @Before
@@ -63,7 +63,7 @@ public class SendRedPacketTest {
         click(main, R.id.rb_add);
         Intent open = shadowOf(main).getNextStartedActivity();
         SendRedPacketActivity screen = Robolectric.buildActivity(SendRedPacketActivity.class, open).setup().get();
-        String intro = "J11 余额发红包 " + System.nanoTime();
+        String intro = "余额发红包 " + System.nanoTime();
         fill(screen, intro);
         click(screen, R.id.tv_object);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -90,7 +90,7 @@ public class SendRedPacketTest {
         String token = newUser();
         use(token);
         SendRedPacketActivity screen = Robolectric.buildActivity(SendRedPacketActivity.class).setup().get();
-        String intro = "J11 微信发红包 " + System.nanoTime();
+        String intro = "微信发红包 " + System.nanoTime();
         fill(screen, intro);
         pay(screen, R.id.rb_balance);
         Stub.waitFor("the refusal", () -> "余额不足,请使用微信支付".equals(ShadowToast.getTextOfLatestToast()));

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J31 settings and logout, J33 exit; the token default and code 2, BaseActivity's order, ActivityManager. */
+/** Settings and logout, exit; the token default and code 2, BaseActivity's order, ActivityManager. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 

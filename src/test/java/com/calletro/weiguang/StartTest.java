@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J1: the launcher as the host starts it; also the README's start command, which prints the first screen and saves it. */
+/** The launcher as the host starts it; also the README's start command, which prints the first screen and saves it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {

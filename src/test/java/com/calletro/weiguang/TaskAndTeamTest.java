@@ -31,7 +31,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J20 today's tasks and J26 my baby and team. */
+/** Today's tasks and my baby and team. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskAndTeamTest {
     @Before

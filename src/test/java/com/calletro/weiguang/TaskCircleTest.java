@@ -24,17 +24,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: the task circle tab, with the packets I opened and the ones I sent, and the entry to today's tasks. */
+/** The task circle tab, with the packets I opened and the ones I sent, and the entry to today's tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCircleTest {
     @Test
     public void taskCircleListsThePacketsIOpenedAndSentAndOpensEachPage() throws Exception {
         Stub.start();
-        String opened = send("J19 我打开的 " + System.nanoTime(), 1, 1);
+        String opened = send("我打开的 " + System.nanoTime(), 1, 1);
         String token = newUser();
         assertEquals("0.95", Stub.get("Hongbao/open", "token", token, "id", idOf(opened))
                 .getJSONObject("data").getString("money"));
-        String sent = "J19 我发布的 " + System.nanoTime();
+        String sent = "我发布的 " + System.nanoTime();
         assertEquals(0, Stub.get("Hongbao/send", "token", token, "money", "0.50", "num", "1", "intro", sent,
                 "area_type", "1", "city", "成都市", "country", "武侯区", "x", "30.5728", "y", "104.0668").getInt("code"));
         String sentId = Stub.get("Hongbao/myHbList", "token", token).getJSONObject("data").getJSONArray("list")

@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 
-/** J32 open VIP and J27 merchant application: orders made, WeChat pay requested, and the user left unpaid. */
+/** Open VIP and merchant application: orders made, WeChat pay requested, and the user left unpaid. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VipMerchantTest {

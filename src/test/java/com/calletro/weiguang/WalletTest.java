@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
-/** J28 wallet, withdrawal and transactions; Cash/apply's refusal; the transactions' paging. */
+/** Wallet, withdrawal and transactions; Cash/apply's refusal; the transactions' paging. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     @Before
