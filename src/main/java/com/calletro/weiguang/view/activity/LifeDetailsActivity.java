@@ -32,7 +32,7 @@ import com.calletro.weiguang.bean.SortCircleDataBean;
 import com.calletro.weiguang.http.HttpResult;
 import com.calletro.weiguang.http.HttpUtil;
 import com.calletro.weiguang.http.MySubscriber;
-import com.calletro.weiguang.util.FrecsoUtil;
+import com.calletro.weiguang.util.FrescoUtil;
 import com.calletro.weiguang.util.ToastUtil;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
@@ -121,7 +121,7 @@ public class LifeDetailsActivity extends BaseActivity {
                             simpleIcon.setImageURI(pic);
                             // The same picture is used for the icon and for the blurred
                             // background.
-                            FrecsoUtil.showUrlBlur(draweeBg, pic, 5, 8);
+                            FrescoUtil.showUrlBlur(draweeBg, pic, 5, 8);
                             //标题
                             String name = data.getName();
                             tvName.setText(name);

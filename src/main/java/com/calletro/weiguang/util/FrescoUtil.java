@@ -8,7 +8,7 @@ import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-public class FrecsoUtil {
+public class FrescoUtil {
     /**
      * Shows the picture at url blurred: a box blur of blurRadius, run iterations times.
      */
