@@ -156,8 +156,8 @@ public class BusinessCircleActivity extends BaseActivity implements OnLoadMoreLi
                     adapter.setOnAddressClickListener(new BusinessCircleAdapter1.OnAddressClickListener() {
                         @Override
                         public void onAddressClick(int position) {
-                            BusinessCircleItemBean boutiqueBean = businessCircleItemBeans.get(position);
-                            String address = boutiqueBean.getAddress();
+                            BusinessCircleItemBean itemBean = businessCircleItemBeans.get(position);
+                            String address = itemBean.getAddress();
                             if (!TextUtils.isEmpty(address)) {
                                 //获取剪贴板管理器：
                                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -174,8 +174,8 @@ public class BusinessCircleActivity extends BaseActivity implements OnLoadMoreLi
                     adapter.setOnItemClickListener(new BusinessCircleAdapter1.OnItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
-                            BusinessCircleItemBean boutiqueBean = businessCircleItemBeans.get(position);
-                            String id = boutiqueBean.getId();
+                            BusinessCircleItemBean itemBean = businessCircleItemBeans.get(position);
+                            String id = itemBean.getId();
                             Intent intent = new Intent(BusinessCircleActivity.this, BusinessDetailsActivity.class);
                             intent.putExtra("BUSINESS_ID", id);
                             startActivity(intent);
@@ -184,8 +184,8 @@ public class BusinessCircleActivity extends BaseActivity implements OnLoadMoreLi
                     adapter.setOnLinkClickListener(new BusinessCircleAdapter1.OnLinkClickListener() {
                         @Override
                         public void onLinkClick(int position) {
-                            BusinessCircleItemBean boutiqueBean = businessCircleItemBeans.get(position);
-                            String link = boutiqueBean.getLink();
+                            BusinessCircleItemBean itemBean = businessCircleItemBeans.get(position);
+                            String link = itemBean.getLink();
                             if (!TextUtils.isEmpty(link)) {
                                 Intent intent = new Intent(BusinessCircleActivity.this, LinkActivity.class);
                                 intent.putExtra("LINK", link);
@@ -198,8 +198,8 @@ public class BusinessCircleActivity extends BaseActivity implements OnLoadMoreLi
                     adapter.setOnTelClickListener(new BusinessCircleAdapter1.OnTelClickListener() {
                         @Override
                         public void onTelClick(int position) {
-                            BusinessCircleItemBean boutiqueBean = businessCircleItemBeans.get(position);
-                            String phone = boutiqueBean.getPhone();
+                            BusinessCircleItemBean itemBean = businessCircleItemBeans.get(position);
+                            String phone = itemBean.getPhone();
                             if (!TextUtils.isEmpty(phone)) {
                                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                                 startActivity(intent);
@@ -220,8 +220,7 @@ public class BusinessCircleActivity extends BaseActivity implements OnLoadMoreLi
                 break;
             // 按钮文字决定操作：开通、审核中、发布
             case R.id.tv_add:
-                String trim = tvAdd.getText().toString().trim();
-                switch (trim) {
+                switch (tvAdd.getText().toString().trim()) {
                     case "开通":
                         if (builder == null) {
                             builder = new AlertDialog.Builder(this)

@@ -39,7 +39,7 @@ public class InviteFriendActivity extends BaseActivity {
 	private String mShareUrl = "";
 	private Bitmap qrCodeBitmap;
 	private String name;
-	private String icon1;
+	private String iconUrl;
 
 	@Override
 	protected int getLayoutId() {
@@ -54,8 +54,8 @@ public class InviteFriendActivity extends BaseActivity {
 		ButterKnife.bind(this);
 		Intent intent = getIntent();
 		name = intent.getStringExtra("NAME");
-		icon1 = intent.getStringExtra("ICON");
-		icon.setImageURI(icon1);
+		iconUrl = intent.getStringExtra("ICON");
+		icon.setImageURI(iconUrl);
 		tvName.setText("邀请码:\n" + intent.getStringExtra("ACC_CODE"));
 		makeQRCode();
 	}
@@ -90,7 +90,7 @@ public class InviteFriendActivity extends BaseActivity {
 		Platform.ShareParams params = new Platform.ShareParams();
 		Bitmap logo = BitmapFactory.decodeResource(this.getResources(), com.calletro.weiguang.R.mipmap.ic_logo_about);
 		//分享带有图片的链接
-		params.setShareType(4);
+		params.setShareType(Platform.SHARE_WEBPAGE);
 		params.setImageData(logo);
 		params.setUrl(mShareUrl);
 		if (shareType == 1) {

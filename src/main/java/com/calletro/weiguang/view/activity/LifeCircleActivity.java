@@ -217,8 +217,8 @@ public class LifeCircleActivity extends BaseActivity implements OnLoadMoreListen
 					adapter.setOnAddressClickListener(new LifeCircleAdapter1.OnAddressClickListener() {
 						@Override
 						public void onAddressClick(int position) {
-							LifeCircleItemBean boutiqueBean = lifeCircleItemBeanList.get(position);
-							String address = boutiqueBean.getAddress();
+							LifeCircleItemBean itemBean = lifeCircleItemBeanList.get(position);
+							String address = itemBean.getAddress();
 							if (!TextUtils.isEmpty(address)) {
 								ClipboardManager manager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 								ClipData data = ClipData.newPlainText("Label", address);
@@ -232,8 +232,8 @@ public class LifeCircleActivity extends BaseActivity implements OnLoadMoreListen
 					adapter.setOnTelClickListener(new LifeCircleAdapter1.OnTelClickListener() {
 						@Override
 						public void onTelClick(int position) {
-							LifeCircleItemBean boutiqueBean = lifeCircleItemBeanList.get(position);
-							String phone = boutiqueBean.getPhone();
+							LifeCircleItemBean itemBean = lifeCircleItemBeanList.get(position);
+							String phone = itemBean.getPhone();
 							if (!TextUtils.isEmpty(phone)) {
 								Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
 								startActivity(intent);

@@ -72,8 +72,8 @@ public class MakeQRCodeActivity extends BaseActivity {
                 //转图片，保存到本地
                 Bitmap bitmap = convertViewToBitmap(conQr);
                 if(null!=bitmap){
-                    boolean b = saveBmp2Gallery(bitmap, this);
-                    if(b){
+                    boolean saved = saveBmp2Gallery(bitmap, this);
+                    if(saved){
                         ToastUtil.showToast("保存成功"+absolutePath);
                     }else{
                         ToastUtil.showToast("保存失败");
@@ -116,20 +116,20 @@ public class MakeQRCodeActivity extends BaseActivity {
             appDir.mkdir();
         }
         fileName = System.currentTimeMillis() + ".jpg";
-        File file1 = new File(appDir,fileName);
+        File file = new File(appDir,fileName);
         try {
-            FileOutputStream fos = new FileOutputStream(file1);
+            FileOutputStream fos = new FileOutputStream(file);
             boolean isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
             try {
                 MediaStore.Images.Media.insertImage(context.getContentResolver(),
-                        file1.getAbsolutePath(), file1.getName(), "微广");
+                        file.getAbsolutePath(), file.getName(), "微广");
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            Uri uri = Uri.fromFile(file1);
-            absolutePath = file1.getAbsolutePath();
+            Uri uri = Uri.fromFile(file);
+            absolutePath = file.getAbsolutePath();
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             return isSuccess;
         } catch (IOException e) {
@@ -144,8 +144,7 @@ public class MakeQRCodeActivity extends BaseActivity {
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
 }

@@ -24,6 +24,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.calletro.weiguang.R;
@@ -516,7 +517,7 @@ public class MerchantEnterActivity extends BaseActivity implements MerchantIntoC
                     break;
                 // Each returned path is added to the adapter, then every photoList entry that has
                 // a URL is uploaded again.
-                case 188:  //上传环境图片的返回结果
+                case PictureConfig.CHOOSE_REQUEST:  //上传环境图片的返回结果
                     photo = PhotoSelectDialog.getPhoto(requestCode, resultCode, data);
                     if (photo != null) {
                         for (int i = 0; i < photo.size(); i++) {
@@ -590,10 +591,10 @@ public class MerchantEnterActivity extends BaseActivity implements MerchantIntoC
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new MySubscriber<HttpResult<PicBean>>() {
                     @Override
-                    protected void onSuccess(HttpResult<PicBean> picBean) {
+                    protected void onSuccess(HttpResult<PicBean> picBeanHttpResult) {
                         // The URL is stored even when empty, but the preview only changes for a
                         // non-empty one.
-                        mLicenseUrl = picBean.getData().getPic();
+                        mLicenseUrl = picBeanHttpResult.getData().getPic();
                         if (!TextUtils.isEmpty(mLicenseUrl)) {
                             simpleLicense.setImageURI(mLicenseUrl);
                         }

@@ -46,7 +46,7 @@ public class OpenVipActivity extends BaseActivity implements OpenVipContract.Ope
     RadioButton rbYear;
     @BindView(R.id.rb_month)
     RadioButton rbMonth;
-    private String mDefaultMouth = "1";
+    private String mDefaultMonth = "1";
     private boolean isVip = true;
     private OpenVipImpl mPresenter;
     /**

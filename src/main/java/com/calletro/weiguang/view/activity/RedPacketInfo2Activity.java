@@ -603,12 +603,12 @@ public class RedPacketInfo2Activity extends BaseActivity implements RedPacketDet
     /**
      * 设置弹出时的背景图层
      *
-     * @param f
+     * @param alpha
      */
-    private void setBackGroundLevel(float f) {
+    private void setBackGroundLevel(float alpha) {
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.alpha = f;
+        params.alpha = alpha;
         window.setAttributes(params);
     }
 

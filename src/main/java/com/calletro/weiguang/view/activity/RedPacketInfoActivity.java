@@ -111,9 +111,8 @@ public class RedPacketInfoActivity extends BaseActivity implements OpenRedPacket
         mInfoBean = bean;
         simpleIcon.setImageURI(bean.getPic());
         tvNickname.setText(bean.getNickname());
-        int area_type = bean.getArea_type();
         // Only area types 1, 2 and 3 have labels. Any other value leaves the area text unchanged.
-        switch (area_type) {
+        switch (bean.getArea_type()) {
             case 1:
                 tvArea.setText("全市");
                 break;

@@ -326,9 +326,8 @@ public class SendRedPacketActivity extends BaseActivity implements SendRedPacket
         if (objectItemOptions == null) {
             objectItemOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
-                public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                    String object = objects.get(options1);
-                    tvObject.setText(object);
+                public void onOptionsSelect(int options1, int options2, int options3, View v) {
+                    tvObject.setText(objects.get(options1));
                 }
             }).build();
             objectItemOptions.setPicker(objects);

@@ -109,9 +109,9 @@ public class TaskActivity extends BaseActivity {
         shareParams.setShareType(Platform.SHARE_WEBPAGE);
         shareParams.setImageData(bitmap);
         shareParams.setUrl(mShareUrl);
-        Platform wechatfriend = ShareSDK.getPlatform(WechatMoments.NAME);
+        Platform wechatMoments = ShareSDK.getPlatform(WechatMoments.NAME);
         shareParams.setTitle("一个消息app-邀请你一起瓜分百万现金红包");
-        wechatfriend.share(shareParams);
+        wechatMoments.share(shareParams);
     }
 
     private void shareToFriend() {

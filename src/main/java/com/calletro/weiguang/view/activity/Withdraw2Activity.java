@@ -82,8 +82,8 @@ public class Withdraw2Activity extends BaseActivity {
         acbWithdraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String trim = etMoney.getText().toString().trim();
-                if (TextUtils.isEmpty(trim)) {
+                String realName = etMoney.getText().toString().trim();
+                if (TextUtils.isEmpty(realName)) {
                     ToastUtil.showToast("请输入微信真实姓名");
                     return;
                 }
@@ -93,7 +93,7 @@ public class Withdraw2Activity extends BaseActivity {
                 }
                 HashMap<String, Object> tokenMap = TokenMap.getTokenMap();
                 tokenMap.put("money", mSelectedMoney);
-                tokenMap.put("realname", trim);
+                tokenMap.put("realname", realName);
                 HttpUtil.getInstance().applyWithdraw(tokenMap)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.newThread())
