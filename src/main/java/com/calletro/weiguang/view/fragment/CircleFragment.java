@@ -118,7 +118,7 @@ public class CircleFragment extends Fragment {
         tabTitle.setupWithViewPager(viewpager);
         initLink();
         initUserIcon();
-        initUserIcon1();
+        initBusinessUserIcon();
     }
 
     /**
@@ -138,7 +138,7 @@ public class CircleFragment extends Fragment {
                 });
     }
 
-    private void initUserIcon1() {
+    private void initBusinessUserIcon() {
         mSubscriptions.add(HttpUtil.getInstance().businessList(TokenMap.getTokenMap())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -150,16 +150,13 @@ public class CircleFragment extends Fragment {
                             for (int i = 0; i < data.size(); i++) {
                                 switch (i) {
                                     case 0:
-                                        String pic1 = data.get(0).getUser_pic();
-                                        icon6.setImageURI(pic1);
+                                        icon6.setImageURI(data.get(0).getUser_pic());
                                         break;
                                     case 1:
-                                        String pic2 = data.get(1).getUser_pic();
-                                        icon5.setImageURI(pic2);
+                                        icon5.setImageURI(data.get(1).getUser_pic());
                                         break;
                                     case 2:
-                                        String pic3 = data.get(2).getUser_pic();
-                                        icon4.setImageURI(pic3);
+                                        icon4.setImageURI(data.get(2).getUser_pic());
                                         break;
                                 }
                             }

@@ -77,10 +77,10 @@ public class GetRedFragment extends Fragment {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new MySubscriber<HttpResult<OpenRedPacketHistoryBean>>() {
                     @Override
-                    protected void onSuccess(HttpResult<OpenRedPacketHistoryBean> listHttpResult) {
+                    protected void onSuccess(HttpResult<OpenRedPacketHistoryBean> openRedPacketHistoryBeanHttpResult) {
                         // Cleared first so each response replaces the list the adapter reads.
                         historyBeanList.clear();
-                        OpenRedPacketHistoryBean data = listHttpResult.getData();
+                        OpenRedPacketHistoryBean data = openRedPacketHistoryBeanHttpResult.getData();
                         // The totals are set whenever data exists, even if its list is empty.
                         if (data != null) {
                             tvGetAllMoney.setText(data.getAllMoney());

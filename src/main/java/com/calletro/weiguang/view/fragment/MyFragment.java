@@ -1,5 +1,6 @@
 package com.calletro.weiguang.view.fragment;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -292,7 +293,7 @@ public class MyFragment extends Fragment implements UserInfoContract.UserInfoVie
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Only a successful return from settings or personal info
         // reloads the profile.
-        if (requestCode == 1319 && resultCode == -1) {//修改成功，就会从个人信息和设置来到这里，也就意味着要重新去拿个人信息然后替换
+        if (requestCode == 1319 && resultCode == Activity.RESULT_OK) {//修改成功，就会从个人信息和设置来到这里，也就意味着要重新去拿个人信息然后替换
             HashMap<String, Object> tokenMap = TokenMap.getTokenMap();
             mPresenter.requestUserInfo(tokenMap);
         }

@@ -57,7 +57,7 @@ public class RecommendFragment extends Fragment implements OnRefreshListener, On
      * Pages are 1-based. A refresh resets this to 1 and load-more increments it before requesting.
      */
     private int mPage = 1;
-    private RecommendAdapter1 adapter1;
+    private RecommendAdapter1 adapter;
 
     private List<BoutiqueBean> boutiqueBeanList = new ArrayList<>();
     private Subscription mSubscription;
@@ -74,9 +74,9 @@ public class RecommendFragment extends Fragment implements OnRefreshListener, On
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Created with a null list. Items arrive later through updateItem after each response.
-        adapter1 = new RecommendAdapter1(getContext(), null);
+        adapter = new RecommendAdapter1(getContext(), null);
         rvRecommend.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        rvRecommend.setAdapter(adapter1);
+        rvRecommend.setAdapter(adapter);
         smartRefreshLayout.setOnLoadMoreListener(this);
         smartRefreshLayout.setOnRefreshListener(this);
         requestData();
@@ -110,11 +110,11 @@ public class RecommendFragment extends Fragment implements OnRefreshListener, On
                             // return 0 items, and that empty page ends loading.
                             smartRefreshLayout.finishLoadMore(true);
                         }
-                        adapter1.updateItem(boutiqueBeanList);
+                        adapter.updateItem(boutiqueBeanList);
                         // Listeners are set again on every response. They index boutiqueBeanList
                         // by adapter position, so that list must stay the one handed to the
                         // adapter.
-                        adapter1.setOnAddressClickListener(new RecommendAdapter1.OnAddressClickListener() {
+                        adapter.setOnAddressClickListener(new RecommendAdapter1.OnAddressClickListener() {
                             @Override
                             public void onAddressClick(int postion) {
                                 BoutiqueBean boutiqueBean = boutiqueBeanList.get(postion);
@@ -130,7 +130,7 @@ public class RecommendFragment extends Fragment implements OnRefreshListener, On
                                 }
                             }
                         });
-                        adapter1.setOnLinkClickListener(new RecommendAdapter1.OnLinkClickListener() {
+                        adapter.setOnLinkClickListener(new RecommendAdapter1.OnLinkClickListener() {
                             @Override
                             public void onLinkClick(int postion) {
                                 BoutiqueBean boutiqueBean = boutiqueBeanList.get(postion);
@@ -146,7 +146,7 @@ public class RecommendFragment extends Fragment implements OnRefreshListener, On
                                 }
                             }
                         });
-                        adapter1.setOnTelClickListener(new RecommendAdapter1.OnTelClickListener() {
+                        adapter.setOnTelClickListener(new RecommendAdapter1.OnTelClickListener() {
                             @Override
                             public void onTelClick(int postion) {
                                 BoutiqueBean boutiqueBean = boutiqueBeanList.get(postion);

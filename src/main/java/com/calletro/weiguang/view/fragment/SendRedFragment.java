@@ -82,8 +82,7 @@ public class SendRedFragment extends Fragment {
                             // A null or empty list skips initSendRv, so no adapter or layout
                             // manager is attached in that case.
                             if (sendRedPacketBean.getList() != null && sendRedPacketBean.getList().size() > 0) {
-                                List<SendRedPacketBean.ListBean> list = sendRedPacketBean.getList();
-                                mList.addAll(list);
+                                mList.addAll(sendRedPacketBean.getList());
                                 initSendRv(mList);
                             }
                         }

@@ -58,7 +58,7 @@ public class WelfareFragment extends Fragment implements OnLoadMoreListener, OnR
      * One-based page number sent as "page". Refresh resets it to 1 and load-more increments it.
      */
     private int mPage = 1;
-    private List<WelfareBean> businessCircleItemBeans = new ArrayList<>();
+    private List<WelfareBean> welfareBeans = new ArrayList<>();
 
     @Nullable
     @Override
@@ -102,10 +102,10 @@ public class WelfareFragment extends Fragment implements OnLoadMoreListener, OnR
                         // Each page is appended. For page 1 the list is then cleared and refilled,
                         // so a refresh replaces the content. Example: 10 items, then page 2 with
                         // 10 more, gives 20.
-                        businessCircleItemBeans.addAll(data);
+                        welfareBeans.addAll(data);
                         if (mPage == 1) {
-                            businessCircleItemBeans.clear();
-                            businessCircleItemBeans.addAll(data);
+                            welfareBeans.clear();
+                            welfareBeans.addAll(data);
                             // Only page 1 finishes a refresh. Later pages are finished by the
                             // load-more calls below.
                             smartRefreshLayout.finishRefresh(true);
@@ -119,14 +119,14 @@ public class WelfareFragment extends Fragment implements OnLoadMoreListener, OnR
                             smartRefreshLayout.finishLoadMore(true);
                         }
                         // The listeners are reattached after every response. They look up
-                        // businessCircleItemBeans by position, so this list must match what the
+                        // welfareBeans by position, so this list must match what the
                         // adapter shows.
-                        adapter.updateItem(businessCircleItemBeans);
+                        adapter.updateItem(welfareBeans);
                         adapter.setOnAddressClickListener(new WelfareAdapter1.OnAddressClickListener() {
                             @Override
                             public void onAddressClick(int position) {
-                                WelfareBean businessCircleItemBean = businessCircleItemBeans.get(position);
-                                String address = businessCircleItemBean.getAddress();
+                                WelfareBean welfareBean = welfareBeans.get(position);
+                                String address = welfareBean.getAddress();
                                 if (!TextUtils.isEmpty(address)) {
                                     // Puts the address on the clipboard under the label "Label".
                                     // An empty or null address only shows a toast.
@@ -143,8 +143,8 @@ public class WelfareFragment extends Fragment implements OnLoadMoreListener, OnR
                         adapter.setOnLinkClickListener(new WelfareAdapter1.OnLinkClickListener() {
                             @Override
                             public void onLinkClick(int position) {
-                                WelfareBean boutiqueBean = businessCircleItemBeans.get(position);
-                                String link = boutiqueBean.getLink();
+                                WelfareBean welfareBean = welfareBeans.get(position);
+                                String link = welfareBean.getLink();
                                 if (!TextUtils.isEmpty(link)) {
                                     Intent intent = new Intent(getContext(), LinkActivity.class);
                                     // LinkActivity receives the URL under the "LINK" extra.
@@ -159,8 +159,8 @@ public class WelfareFragment extends Fragment implements OnLoadMoreListener, OnR
                         adapter.setOnTelClickListener(new WelfareAdapter1.OnTelClickListener() {
                             @Override
                             public void onTelClick(int position) {
-                                WelfareBean boutiqueBean = businessCircleItemBeans.get(position);
-                                String phone = boutiqueBean.getPhone();
+                                WelfareBean welfareBean = welfareBeans.get(position);
+                                String phone = welfareBean.getPhone();
                                 if (!TextUtils.isEmpty(phone)) {
                                     // ACTION_DIAL only opens the dialer with the number filled in.
                                     // It does not place the call.
