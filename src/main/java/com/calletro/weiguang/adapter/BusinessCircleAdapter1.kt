@@ -120,9 +120,8 @@ class BusinessCircleAdapter1(context: Context, data: List<BusinessCircleItemBean
         rv.adapter = adapter
         adapter!!.setOnItemClickListener(object : MultiItemTypeAdapter.OnItemClickListener{
             override fun onItemClick(view: View, holder: RecyclerView.ViewHolder, position: Int) {
-                val id = mId
                 val intent = Intent(mContext,BusinessDetailsActivity::class.java)
-                intent.putExtra("BUSINESS_ID",id)
+                intent.putExtra("BUSINESS_ID",mId)
                 mContext.startActivity(intent)
             }
 

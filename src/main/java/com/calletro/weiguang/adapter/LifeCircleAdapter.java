@@ -113,9 +113,8 @@ public class LifeCircleAdapter extends CommonAdapter<LifeCircleItemBean> {
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                String id = itemId;
                 Intent intent = new Intent(mContext,LifeDetailsActivity.class);
-                intent.putExtra("LIFE_ID",id);
+                intent.putExtra("LIFE_ID",itemId);
                 mContext.startActivity(intent);
             }
 

@@ -67,13 +67,13 @@ public class RecommendAdapter extends CommonAdapter<BoutiqueBean> {
      * position of the row it now shows. The callbacks read the listener fields at click time.
      */
     @Override
-    protected void convert(ViewHolder holder, BoutiqueBean businessCircleItemBean, final int position) {
+    protected void convert(ViewHolder holder, BoutiqueBean boutiqueBean, final int position) {
         SimpleDraweeView simpleDraweeView = holder.getView(R.id.icon);
         LinearLayout linearMoblie = holder.getView(R.id.linear_mobile);
         LinearLayout linearAddress = holder.getView(R.id.linear_address);
         LinearLayout linearLink = holder.getView(R.id.linear_link);
 
-        id = businessCircleItemBean.getId();
+        id = boutiqueBean.getId();
         //跳转链接
 
         linearLink.setOnClickListener(new View.OnClickListener() {
@@ -104,9 +104,9 @@ public class RecommendAdapter extends CommonAdapter<BoutiqueBean> {
                 }
             }
         });
-        simpleDraweeView.setImageURI(businessCircleItemBean.getUser_pic());
-        holder.setText(R.id.user_nickname, businessCircleItemBean.getUser_nickname());
-        String user_intro = businessCircleItemBean.getUser_intro();
+        simpleDraweeView.setImageURI(boutiqueBean.getUser_pic());
+        holder.setText(R.id.user_nickname, boutiqueBean.getUser_nickname());
+        String user_intro = boutiqueBean.getUser_intro();
 
         // A null or empty intro shows a fixed placeholder text instead.
         if (TextUtils.isEmpty(user_intro)) {
@@ -115,12 +115,12 @@ public class RecommendAdapter extends CommonAdapter<BoutiqueBean> {
             holder.setText(R.id.user_desc, user_intro);
         }
 
-        holder.setText(R.id.tv_content, businessCircleItemBean.getTitle());
+        holder.setText(R.id.tv_content, boutiqueBean.getTitle());
 
         // The collection icon only forwards the click. Any change to the icon is left to the
         // listener.
         final ImageView imageView = holder.getView(R.id.iv_collection);
-        final List<String> dian_pic = businessCircleItemBean.getPic_list();
+        final List<String> dian_pic = boutiqueBean.getPic_list();
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -130,21 +130,21 @@ public class RecommendAdapter extends CommonAdapter<BoutiqueBean> {
             }
         });
         RecyclerView rvPhoto = holder.getView(R.id.rv_photo);
-        initPhoto(rvPhoto, dian_pic, businessCircleItemBean);
+        initPhoto(rvPhoto, dian_pic, boutiqueBean);
     }
 
     /**
      * Gives each row a new horizontal photo strip. Tapping any photo opens BusinessDetailsActivity
      * with this row's bean id as BUSINESS_ID, so each strip opens its own business.
      */
-    private void initPhoto(RecyclerView rvPhoto, List<String> dian_pic, BoutiqueBean businessCircleItemBean) {
+    private void initPhoto(RecyclerView rvPhoto, List<String> dian_pic, BoutiqueBean boutiqueBean) {
         adapter = new PhotoAdapter(mContext, R.layout.item_life_photo, dian_pic);
         rvPhoto.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         rvPhoto.setAdapter(adapter);
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                String id = businessCircleItemBean.getId();
+                String id = boutiqueBean.getId();
                 //打开商家详情
                 Intent intent = new Intent(mContext, BusinessDetailsActivity.class);
                 intent.putExtra("BUSINESS_ID", id);

@@ -138,9 +138,8 @@ class RecommendAdapter1(private val mContext: Context, private var mData: List<B
         //item点击
         val itemId = mId
         holder.itemView.setOnClickListener {
-            val id = itemId
             val intent = Intent(mContext, BusinessDetailsActivity::class.java)
-            intent.putExtra("BUSINESS_ID", id)
+            intent.putExtra("BUSINESS_ID", itemId)
             mContext.startActivity(intent)
         }
         // The id is passed in at bind time so the photo click listener keeps this row's id, not
@@ -160,9 +159,8 @@ class RecommendAdapter1(private val mContext: Context, private var mData: List<B
         // "BUSINESS_ID".
         adapter!!.setOnItemClickListener(object :MultiItemTypeAdapter.OnItemClickListener{
             override fun onItemClick(view: View, holder: RecyclerView.ViewHolder, position: Int) {
-                val id = "$mId"
                 val intent = Intent(mContext, BusinessDetailsActivity::class.java)
-                intent.putExtra("BUSINESS_ID", id)
+                intent.putExtra("BUSINESS_ID", mId)
                 mContext.startActivity(intent)
             }
 

@@ -61,18 +61,18 @@ public class WelfareAdapter extends CommonAdapter<WelfareBean> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, WelfareBean businessCircleItemBean, final int position) {
+    protected void convert(ViewHolder holder, WelfareBean welfareBean, final int position) {
 
         SimpleDraweeView simpleDraweeView = holder.getView(R.id.icon);
         // Overwritten on every bind, so it holds the last bound item's id, not that of any
         // particular row.
-        id = businessCircleItemBean.getId();
+        id = welfareBean.getId();
 
-        simpleDraweeView.setImageURI(businessCircleItemBean.getUser_pic());
+        simpleDraweeView.setImageURI(welfareBean.getUser_pic());
 
-        holder.setText(com.calletro.weiguang.R.id.tv_group_name, businessCircleItemBean.getUser_nickname());
+        holder.setText(com.calletro.weiguang.R.id.tv_group_name, welfareBean.getUser_nickname());
 
-        String user_intro = businessCircleItemBean.getUser_intro();
+        String user_intro = welfareBean.getUser_intro();
 
         LinearLayout linearMoblie = holder.getView(com.calletro.weiguang.R.id.moblie);
         LinearLayout linearAddress = holder.getView(com.calletro.weiguang.R.id.address);
@@ -111,11 +111,11 @@ public class WelfareAdapter extends CommonAdapter<WelfareBean> {
             holder.setText(com.calletro.weiguang.R.id.tv_group_des,user_intro);
         }
 
-        holder.setText(com.calletro.weiguang.R.id.tv_group_title, businessCircleItemBean.getTitle());
+        holder.setText(com.calletro.weiguang.R.id.tv_group_title, welfareBean.getTitle());
 
         ImageView imageView = holder.getView(com.calletro.weiguang.R.id.iv_collection);
 
-        final List<String> dian_pic = businessCircleItemBean.getPic_list();
+        final List<String> dian_pic = welfareBean.getPic_list();
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -132,10 +132,10 @@ public class WelfareAdapter extends CommonAdapter<WelfareBean> {
 
         // Runs on every bind, so a recycled row gets a fresh photo adapter and layout manager each
         // time.
-        initPhoto(rvPhoto, dian_pic, businessCircleItemBean);
+        initPhoto(rvPhoto, dian_pic, welfareBean);
     }
 
-    private void initPhoto(RecyclerView rvPhoto, final List<String> dian_pic, final WelfareBean businessCircleItemBean) {
+    private void initPhoto(RecyclerView rvPhoto, final List<String> dian_pic, final WelfareBean welfareBean) {
         // A new adapter per bind keeps each row's photos tied to its own pic list.
         adapter = new PhotoAdapter(mContext, com.calletro.weiguang.R.layout.item_life_photo, dian_pic);
         rvPhoto.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
@@ -146,7 +146,7 @@ public class WelfareAdapter extends CommonAdapter<WelfareBean> {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // The id comes from the row's bean, so every photo in a row opens the same details
                 // screen. The tapped photo's position is not used.
-                String id = businessCircleItemBean.getId();
+                String id = welfareBean.getId();
                 Intent intent = new Intent(mContext, BusinessDetailsActivity.class);
                 intent.putExtra("BUSINESS_ID", id);
                 mContext.startActivity(intent);

@@ -169,9 +169,9 @@ class WelfareAdapter1(private val mContext: Context,
      * Runs on every bind and builds a fresh PhotoAdapter and layout manager; rv!! throws if the
      * row layout has no rv_photo.
      */
-    private fun initPhoto(rv: RecyclerView?, mData: List<String>,id : String) {
+    private fun initPhoto(rv: RecyclerView?, pics: List<String>,id : String) {
         //初始化adapter
-        adapter = PhotoAdapter(mContext, R.layout.item_life_photo, mData)
+        adapter = PhotoAdapter(mContext, R.layout.item_life_photo, pics)
         rv!!.setLayoutManager(LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false))
         rv.setAdapter(adapter)
         // A tap on any photo opens the same details screen as the row, using the id passed in.
