@@ -9,8 +9,8 @@ public class TokenMap {
      * Builds a new map per call and sends "DEFAULT_VALUE" as the token when none is stored.
      */
     public static HashMap<String, Object> getTokenMap() {
-        HashMap<String, Object> headersMap = new HashMap<>();
-        headersMap.put("token", SPUtils.get(MyApplication.mContext, "token", "DEFAULT_VALUE"));
-        return headersMap;
+        HashMap<String, Object> tokenMap = new HashMap<>();
+        tokenMap.put("token", SPUtils.get(MyApplication.mContext, "token", "DEFAULT_VALUE"));
+        return tokenMap;
     }
 }

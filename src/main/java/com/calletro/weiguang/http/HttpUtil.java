@@ -85,8 +85,7 @@ public class HttpUtil {
      */
     private RequestBody getRequestBody(Map<String, String> params) {
         JSONObject jsonObject = new JSONObject(params);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonObject.toString());
-        return body;
+        return RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonObject.toString());
     }
 
 
