@@ -352,10 +352,10 @@ public class StubServer {
     static BigDecimal left(Row h) { return h.d("pool").subtract(sum(opens(h), "money")); }
 
     static boolean collected(Row u, String type, String cid) {
-        return find2("collections", u, type, cid) != null;
+        return findByUser("collections", u, type, cid) != null;
     }
 
-    static Row find2(String table, Row u, String type, String cid) {
+    static Row findByUser(String table, Row u, String type, String cid) {
         return t(table).stream().filter(c -> c.s("uid").equals(u.s("id")) && c.s("type").equals(type) && c.s("cid").equals(cid))
                 .findFirst().orElse(null);
     }
@@ -598,7 +598,7 @@ public class StubServer {
             return row("id", h.s("id"), "intro", h.s("intro"), "nickname", u.s("nickname"), "pic", u.s("pic"),
                     "createtime", h.s("createtime"), "q_num", String.valueOf(opens(h).size()), "num", h.s("num"),
                     "link", h.s("link"), "title", h.s("title"),
-                    "is_praise", find2("praises", r.user, "1", h.s("id")) == null ? "0" : "1",
+                    "is_praise", findByUser("praises", r.user, "1", h.s("id")) == null ? "0" : "1",
                     "is_collection", collected(r.user, "1", h.s("id")) ? "1" : "0", "area_type", h.i("area_type"),
                     "intro_pic", h.list("intro_pic"), "balance", money(left(h)), "money", h.s("money"),
                     "charge", h.s("charge"), "province", h.s("province"), "city", h.s("city"), "country", h.s("country"));
@@ -679,7 +679,7 @@ public class StubServer {
             return null;
         });
         on("Collection/cancelCollection", r -> {
-            Row c = find2("collections", r.user, r.has("type") ? r.p("type") : "1", r.p("cid"));
+            Row c = findByUser("collections", r.user, r.has("type") ? r.p("type") : "1", r.p("cid"));
             if (c == null) throw no("您还没有收藏");
             t("collections").remove(c);
             r.msg = "已取消收藏";
@@ -708,7 +708,7 @@ public class StubServer {
         on("Praise/addPraise", r -> {
             String type = r.has("type") ? r.p("type") : "1";
             target(type, r.p("cid"));
-            if (find2("praises", r.user, type, r.p("cid")) != null) throw no("您已经点过赞了");
+            if (findByUser("praises", r.user, type, r.p("cid")) != null) throw no("您已经点过赞了");
             insert("praises", row("uid", r.uid(), "type", type, "cid", r.p("cid")));
             r.msg = "点赞成功";
             return null;
@@ -819,10 +819,9 @@ public class StubServer {
             r.msg = "提现申请已提交";
             return null;
         });
-        H financeList = r -> page(desc(where("finance", f -> f.s("uid").equals(r.uid()))).stream()
+        on("Finance/getFinanceList", r -> page(desc(where("finance", f -> f.s("uid").equals(r.uid()))).stream()
                 .map(f -> row("id", f.s("id"), "action", f.s("action"), "createtime", f.s("createtime"), "type", f.s("type"),
-                        "money", f.s("money"))).collect(Collectors.toList()), r);
-        on("Finance/getFinanceList", financeList);
+                        "money", f.s("money"))).collect(Collectors.toList()), r));
 
         // follows, team, bonuses, tasks
         on("Attention/myAttention", r -> page(desc(where("follows", f -> f.s("uid").equals(r.uid()))).stream()
@@ -871,13 +870,13 @@ public class StubServer {
 
     /** The inviter (level 1) and the inviter's inviter (level 2) earn a share of what a user opens. */
     static void bonus(Row opener, BigDecimal share) {
-        Row p = conf("params"), one = byId("users", opener.s("acc_uid"));
-        for (int level = 1; level <= 2 && one != null; level++) {
+        Row p = conf("params"), inviter = byId("users", opener.s("acc_uid"));
+        for (int level = 1; level <= 2 && inviter != null; level++) {
             BigDecimal b = share.multiply(p.d(level == 1 ? "team_rate_one" : "team_rate_two")).movePointLeft(2)
                     .setScale(2, RoundingMode.DOWN);
-            if (b.signum() > 0) insert("bounds", row("uid", one.s("id"), "from_uid", opener.s("id"), "level", String.valueOf(level),
+            if (b.signum() > 0) insert("bounds", row("uid", inviter.s("id"), "from_uid", opener.s("id"), "level", String.valueOf(level),
                     "money", money(b), "received", "0"));
-            one = byId("users", one.s("acc_uid"));
+            inviter = byId("users", inviter.s("acc_uid"));
         }
     }
 
