@@ -291,8 +291,7 @@ public class MyFragment extends Fragment implements UserInfoContract.UserInfoVie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only a successful return from settings or personal info
-        // reloads the profile.
+        // Only a successful return from settings or personal info reloads the profile.
         if (requestCode == 1319 && resultCode == Activity.RESULT_OK) {//修改成功，就会从个人信息和设置来到这里，也就意味着要重新去拿个人信息然后替换
             HashMap<String, Object> tokenMap = TokenMap.getTokenMap();
             mPresenter.requestUserInfo(tokenMap);
